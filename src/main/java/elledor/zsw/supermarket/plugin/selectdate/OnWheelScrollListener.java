@@ -1,0 +1,20 @@
+package elledor.zsw.supermarket.plugin.selectdate;
+
+/**
+ * Listener for wheel scroll event
+ */
+public interface OnWheelScrollListener {
+    /**
+     * Callback method to be invoked when scrolling started
+     *
+     * @param wheel the wheel view whose state has changed
+     */
+    void onScrollingStarted(WheelView wheel);
+
+    /**
+     * Callback method to be invoked when scrolling ended
+     *
+     * @param wheel the wheel view whose state has changed
+     */
+    void onScrollingFinished(WheelView wheel);
+}

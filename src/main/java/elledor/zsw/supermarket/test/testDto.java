@@ -1,0 +1,7 @@
+package elledor.zsw.supermarket.test;
+
+/**
+ * 测试dto
+ */
+public class testDto {
+}
