@@ -27,7 +27,7 @@ import elledor.zsw.supermarket.adapter.SearchGVAdapter;
 import elledor.zsw.supermarket.adapter.SearchLVAdapter;
 import elledor.zsw.supermarket.dto.SearchDto;
 import elledor.zsw.supermarket.dto.SearchKeyDto;
-import elledor.zsw.supermarket.plugin.galleryview.DimenUtils;
+import elledor.zsw.supermarket.utils.DimenUtils;
 import elledor.zsw.supermarket.utils.AnimUtil;
 import elledor.zsw.supermarket.utils.GsonRequest;
 import elledor.zsw.supermarket.utils.LogUtils;

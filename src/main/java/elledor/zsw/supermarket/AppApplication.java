@@ -1,0 +1,39 @@
+package elledor.zsw.supermarket;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * 应用入口：记录打开的Activity，以便退出程序时全部关闭
+ */
+public class AppApplication extends Application {
+
+	private List<Activity> mActivityList = new LinkedList<Activity>();
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+	}
+
+	public void addActivity(Activity activity) {
+		mActivityList.add(activity);
+	}
+
+	/**
+	 * 关闭所有记录的Activity并结束程序
+	 */
+	public void exit() {
+		for (Activity activity : mActivityList) {
+			activity.finish();
+		}
+		mActivityList.clear();
+		System.exit(0);
+	}
+}
