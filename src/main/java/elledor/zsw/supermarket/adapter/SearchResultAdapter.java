@@ -1,0 +1,86 @@
+package elledor.zsw.supermarket.adapter;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import elledor.zsw.supermarket.R;
+import elledor.zsw.supermarket.dto.SearchDto;
+
+public class SearchResultAdapter extends BaseAdapter {
+    private List<SearchDto.GoodsListEntity> lists = new ArrayList<>();
+    private Context context;
+
+    public SearchResultAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setContentArray(List<SearchDto.GoodsListEntity> lists, boolean refresh) {
+        if (refresh) {
+            this.lists.clear();
+        }
+        this.lists = lists;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return lists.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return lists.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_searchresult, null);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        holder.showResource(lists.get(position));
+        return convertView;
+    }
+
+    class ViewHolder {
+        public ImageView image;
+        public TextView title, price, oldprice, unit;
+
+        public ViewHolder(View convertView) {
+            image = (ImageView) convertView.findViewById(R.id.image);
+            title = (TextView) convertView.findViewById(R.id.title);
+            price = (TextView) convertView.findViewById(R.id.price);
+            oldprice = (TextView) convertView.findViewById(R.id.oldprice);
+            oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+            unit = (TextView) convertView.findViewById(R.id.unit);
+        }
+
+        public void showResource(SearchDto.GoodsListEntity resource) {
+            ImageLoader.getInstance().displayImage("http://www.shop.example/market/system/download.do?id=" + resource.getPicId(), image);
+            title.setText(resource.getName());
+            price.setText("￥" + resource.getPrice());
+            oldprice.setText("￥" + resource.getOldPrice());
+            unit.setText(resource.getSpecifications());
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package elledor.zsw.supermarket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import elledor.zsw.supermarket.activity.MainActivity;
+
+/**
+ * The start (job 1): the launcher entry opens WelcomActivity, which leads to MainActivity, whose home tab
+ * is filled from the server's index.do. Writes a picture of the screen to target/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest extends ServerTest {
+
+    @Test
+    public void launcherLeadsToHomeTabFilledFromServer() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> welcome = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
+        Activity first = Robolectric.buildActivity(welcome, launcher).setup().get();
+        assertTrue(first.isFinishing());
+
+        final MainActivity main = next(first, MainActivity.class);
+        waitUntil("the home grids", new Callable<Boolean>() {
+            public Boolean call() {
+                GridView bargain = (GridView) main.findViewById(R.id.gv_bargain);
+                GridView goods = (GridView) main.findViewById(R.id.gv_new);
+                return bargain.getAdapter() != null && bargain.getAdapter().getCount() > 0
+                        && goods.getAdapter() != null && goods.getAdapter().getCount() > 0;
+            }
+        });
+        Thread.sleep(1200);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        GridView bargain = (GridView) main.findViewById(R.id.gv_bargain);
+        assertEquals("首页", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 1600);
+        Bitmap bitmap = Bitmap.createBitmap(480, 1600, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target").mkdirs();
+        FileOutputStream out = new FileOutputStream("target/start.png");
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        assertTrue(bargain.getAdapter().getCount() > 0);
+    }
+}
