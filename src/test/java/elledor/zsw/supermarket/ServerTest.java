@@ -10,10 +10,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import elledor.zsw.supermarket.dto.LoginDto;
 import elledor.zsw.supermarket.utils.PerformanceUtil;
+import elledor.zsw.supermarket.utils.SingleRequestQueue;
 import market.server.MarketServer;
 
 /** Starts the stand-in market server once and points the app's requests at it. */
@@ -41,6 +44,13 @@ public abstract class ServerTest {
             server = MarketServer.start(0);
         }
         System.setProperty("market.server", server.url());
+        // each test is a new start of the app: its request queue too
+        Field queue = SingleRequestQueue.class.getDeclaredField("mQueue");
+        queue.setAccessible(true);
+        if (queue.get(null) != null) {
+            ((RequestQueue) queue.get(null)).stop();
+            queue.set(null, null);
+        }
     }
 
     /** Idles the main looper until the condition holds, as the app's answers arrive on it. */
@@ -110,8 +120,8 @@ public abstract class ServerTest {
     /** Registers a new user with the server and stores it as the app's logged-in user. */
     protected static LoginDto loggedInUser() throws Exception {
         String tel = "139" + String.format("%08d", System.nanoTime() % 100000000L + (users++));
-        post("send.do", "tel", tel);
-        post("register.do", "tel", tel, "password", "123456", "code", server.lastCode(tel));
+        post("send.do", "mobile", tel);
+        post("register.do", "tel", tel, "passwd", "123456", "random", server.lastCode(tel));
         LoginDto user = new Gson().fromJson(post("login.do", "tel", tel, "password", "123456"), LoginDto.class);
         PerformanceUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
         return user;
