@@ -2,6 +2,7 @@ package elledor.zsw.supermarket;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Process;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -34,6 +35,6 @@ public class AppApplication extends Application {
 			activity.finish();
 		}
 		mActivityList.clear();
-		System.exit(0);
+		Process.killProcess(Process.myPid());
 	}
 }

@@ -23,6 +23,7 @@ import elledor.zsw.supermarket.activity.AddressActivity;
 import elledor.zsw.supermarket.activity.CollectActivity;
 import elledor.zsw.supermarket.activity.IntroductionActivity;
 import elledor.zsw.supermarket.activity.MyOrderActivity;
+import elledor.zsw.supermarket.activity.PointsAcitivity;
 import elledor.zsw.supermarket.activity.RechargeActivity;
 import elledor.zsw.supermarket.activity.SettingActivity;
 import elledor.zsw.supermarket.dto.MyInfoDto;
@@ -173,6 +174,10 @@ public class PersonalFragment extends BaseFragment implements
 
 			startActivity(new Intent(getActivity(), CollectActivity.class));
 
+			break;
+
+		case R.id.ll_points:
+			startActivity(new Intent(getActivity(), PointsAcitivity.class));
 			break;
 
 		default:
