@@ -131,11 +131,11 @@ public class ClassifyDetailActivity extends BaseActivity implements View.OnClick
                         mPopupWindow.dismiss();
                         mTvItem1.setText((String) parent.getAdapter().getItem(position));
                         if (position == 1) {
-                            sort = 3;
+                            sort = 1;
                             order = "asc";
                             orderType = "3";
                         } else if (position == 2) {
-                            sort = 3;
+                            sort = 2;
                             order = "desc";
                             orderType = "3";
                         } else {
