@@ -162,7 +162,6 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 				} else {
 					new SweetAlertDialog(ForgetActivity.this, SweetAlertDialog.ERROR_TYPE)
 							.setTitleText("获取验证码失败")
-							.setContentText("密码错误!")
 							.show();
 				}
 			}

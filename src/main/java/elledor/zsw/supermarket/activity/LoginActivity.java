@@ -66,7 +66,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				startActivity(intent);
 			}
 		});
-		mEtUsername.setText(mLoginDto.getName());
+		if (mLoginDto != null) {
+			mEtUsername.setText(mLoginDto.getTel());
+		}
 		mTitlebar.setBackSrc(R.mipmap.login_quit);
 		return 1;
 	}
