@@ -54,6 +54,7 @@ public class CardRechargeActivity extends BaseActivity implements View.OnClickLi
     protected int initData() {
         titlebar.setTitle("卡充值");
         Map<String, String> map = new HashMap<>();
+        map.put("userId", PerformanceUtil.getUserID(this));
         map.put("content", qrString);
         getQR(map);
         return 1;

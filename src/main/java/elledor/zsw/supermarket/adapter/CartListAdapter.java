@@ -79,6 +79,9 @@ public class CartListAdapter extends BaseAdapter {
 
     public void clearSelectedPositions() {
         mSelectedPositions.clear();
+        for (CartListDto.DataEntity entity : lists) {
+            entity.setSelect(false);
+        }
         notifyDataSetChanged();
     }
 

@@ -185,6 +185,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                             .setConfirmText("确定").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
+                            sweetAlertDialog.dismiss();
                             ((MainActivity)getActivity()).changFragmentByindex(1);
                         }
                     })
