@@ -693,6 +693,7 @@ class Market {
 		if (o == null) return fail(1);
 		List<Object> steps = new ArrayList<Object>();
 		long out = o.deliveryDate + clock(o.deliverytime);
+		if (o.receivedAt == 0 && (o.paidAt == 0 || out > System.currentTimeMillis())) return ok("data", steps); // nothing to track before the goods leave
 		if (o.receivedAt > 0) steps.add(step("订单已签收，感谢您的惠顾", o.receivedAt));
 		if (o.paidAt > 0 && (o.receivedAt > 0 || out <= System.currentTimeMillis()))
 			steps.add(step("商品已出库，配送员正在配送", o.receivedAt > 0 ? Math.min(Math.max(o.paidAt, out), o.receivedAt) : Math.max(o.paidAt, out)));

@@ -226,8 +226,8 @@ public class OrdersAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Adds each item's total as a double and returns it as text. Totals of 12.5 and 3 give "15.5";
-	 * an empty list gives "0.0".
+	 * Adds each item's total and returns it, rounded to the fen, as text. Totals of 12.5 and 3 give
+	 * "15.5"; an empty list gives "0.0".
 	 */
 	private String getSum(List<OrderItemDto.DataEntity.ListEntity> list) {
 		double sum = 0;
@@ -235,7 +235,7 @@ public class OrdersAdapter extends BaseAdapter {
 			OrderItemDto.DataEntity.ListEntity item = list.get(i);
 			sum += item.getTotal();
 		}
-		return sum + "";
+		return Math.round(sum * 100) / 100.0 + "";
 	}
 
 	/**
