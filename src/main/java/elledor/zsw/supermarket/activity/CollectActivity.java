@@ -99,7 +99,7 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, GoodDetailActivity.class);
         intent.putExtra("id", ((CollectListDto.DataEntity) parent.getAdapter().getItem(position)).getId());
-        intent.putExtra("type", ((CollectListDto.DataEntity) parent.getAdapter().getItem(position)).getType());
+        intent.putExtra("type", String.valueOf(((CollectListDto.DataEntity) parent.getAdapter().getItem(position)).getType()));
         startActivity(intent);
     }
 
