@@ -5,10 +5,10 @@
 package elledor.zsw.expandablelayout;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -49,73 +49,17 @@ public class ExpandableLayoutListView extends ListView {
     }
 
     /** Hands the user's adapter through, setting each row's content part open or closed. */
-    private class ExpandAdapter implements ListAdapter {
-        private final ListAdapter adapter;
+    private class ExpandAdapter extends HeaderViewListAdapter {
 
         ExpandAdapter(ListAdapter adapter) {
-            this.adapter = adapter;
+            super(null, null, adapter);
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View view = adapter.getView(position, convertView, parent);
+            View view = super.getView(position, convertView, parent);
             bind(view, position);
             return view;
-        }
-
-        @Override
-        public boolean areAllItemsEnabled() {
-            return adapter.areAllItemsEnabled();
-        }
-
-        @Override
-        public boolean isEnabled(int position) {
-            return adapter.isEnabled(position);
-        }
-
-        @Override
-        public void registerDataSetObserver(DataSetObserver observer) {
-            adapter.registerDataSetObserver(observer);
-        }
-
-        @Override
-        public void unregisterDataSetObserver(DataSetObserver observer) {
-            adapter.unregisterDataSetObserver(observer);
-        }
-
-        @Override
-        public int getCount() {
-            return adapter.getCount();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return adapter.getItem(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return adapter.getItemId(position);
-        }
-
-        @Override
-        public boolean hasStableIds() {
-            return adapter.hasStableIds();
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return adapter.getItemViewType(position);
-        }
-
-        @Override
-        public int getViewTypeCount() {
-            return adapter.getViewTypeCount();
-        }
-
-        @Override
-        public boolean isEmpty() {
-            return adapter.isEmpty();
         }
     }
 }

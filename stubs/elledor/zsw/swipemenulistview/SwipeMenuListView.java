@@ -4,7 +4,6 @@
 package elledor.zsw.swipemenulistview;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -12,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -157,17 +157,16 @@ public class SwipeMenuListView extends ListView {
     }
 
     /** Hands the user's adapter through, each of its views wrapped in a Row. */
-    private class MenuAdapter implements ListAdapter {
-        private final ListAdapter adapter;
+    private class MenuAdapter extends HeaderViewListAdapter {
 
         MenuAdapter(ListAdapter adapter) {
-            this.adapter = adapter;
+            super(null, null, adapter);
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             Row row = (Row) convertView;
-            View view = adapter.getView(position, row != null ? row.content : null, parent);
+            View view = getWrappedAdapter().getView(position, row != null ? row.content : null, parent);
             if (row == null) {
                 row = new Row(getContext(), view);
             } else {
@@ -176,61 +175,6 @@ public class SwipeMenuListView extends ListView {
             }
             row.position = position;
             return row;
-        }
-
-        @Override
-        public boolean areAllItemsEnabled() {
-            return adapter.areAllItemsEnabled();
-        }
-
-        @Override
-        public boolean isEnabled(int position) {
-            return adapter.isEnabled(position);
-        }
-
-        @Override
-        public void registerDataSetObserver(DataSetObserver observer) {
-            adapter.registerDataSetObserver(observer);
-        }
-
-        @Override
-        public void unregisterDataSetObserver(DataSetObserver observer) {
-            adapter.unregisterDataSetObserver(observer);
-        }
-
-        @Override
-        public int getCount() {
-            return adapter.getCount();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return adapter.getItem(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return adapter.getItemId(position);
-        }
-
-        @Override
-        public boolean hasStableIds() {
-            return adapter.hasStableIds();
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return adapter.getItemViewType(position);
-        }
-
-        @Override
-        public int getViewTypeCount() {
-            return adapter.getViewTypeCount();
-        }
-
-        @Override
-        public boolean isEmpty() {
-            return adapter.isEmpty();
         }
     }
 }

@@ -11,12 +11,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -365,9 +362,7 @@ public class AccountJobsTest extends ServerTest {
     /** The content of the latest popup window (the sex list, the date wheels). */
     private static View popup() { return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(); }
 
-    private static void type(Activity a, int id, String s) { ((EditText) a.findViewById(id)).setText(s); }
     private static void click(Activity a, int id) { a.findViewById(id).performClick(); }
-    private static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
 
     private static void waitForText(final Activity a, final int id, final String s) throws Exception {
         waitUntil(s, new Callable<Boolean>() {

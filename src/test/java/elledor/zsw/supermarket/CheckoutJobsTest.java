@@ -41,7 +41,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import elledor.zsw.supermarket.activity.AddressActivity;
@@ -86,7 +85,7 @@ public class CheckoutJobsTest extends ServerTest {
         main.findViewById(R.id.main_cart).performClick();
         ListView list = rows(main, 2);
         main.findViewById(R.id.tv_right).performClick();
-        toast("请选择要删除的项目!");
+        waitForToast("请选择要删除的项目!");
         list.getChildAt(0).findViewById(R.id.checkBox).performClick();
         main.findViewById(R.id.tv_right).performClick();
         waitForDialog("删除商品成功!");
@@ -109,15 +108,15 @@ public class CheckoutJobsTest extends ServerTest {
         all.performClick();
         all.performClick();
         main.findViewById(R.id.tv_right).performClick();
-        toast("请选择要删除的项目!");
+        waitForToast("请选择要删除的项目!");
         main.findViewById(R.id.tv_pay).performClick();
-        toast("请至少选择一件商品");
+        waitForToast("请至少选择一件商品");
         list.getChildAt(1).findViewById(R.id.checkBox).performClick();
         main.findViewById(R.id.tv_pay).performClick();
         OrderPreviewActivity preview = next(main, OrderPreviewActivity.class);
         rows(preview, 1);
         preview.findViewById(R.id.tv_confirm).performClick();
-        started(preview, OrderConfirmActivity.class);
+        waitForNext(preview, OrderConfirmActivity.class);
         String cart = post("cartList.do", "userId", id);
         assertTrue(cart.contains("g01") && !cart.contains("g02"));
     }
@@ -146,12 +145,12 @@ public class CheckoutJobsTest extends ServerTest {
         View row = rows(preview, 1).getChildAt(0);
         row.findViewById(R.id.tvreduce).performClick();
         preview.findViewById(R.id.tv_confirm).performClick();
-        toast("请至少选择一件商品");
+        waitForToast("请至少选择一件商品");
         row.findViewById(R.id.tvadd).performClick();
         row.findViewById(R.id.tvadd).performClick();
         ((ListView) row.findViewById(R.id.mListView)).getChildAt(0).findViewById(R.id.checkBox).performClick();
         preview.findViewById(R.id.tv_confirm).performClick();
-        OrderConfirmActivity confirm = started(preview, OrderConfirmActivity.class);
+        OrderConfirmActivity confirm = waitForNext(preview, OrderConfirmActivity.class);
         assertEquals("共1件商品", text(confirm, R.id.tv_count));
         assertEquals("合计:￥37.60", text(confirm, R.id.tv_sum));
         OrderPreviewDto.DataEntity.ListEntity line = ((OrderPreviewDto) confirm.getIntent().getSerializableExtra("data")).getData().getList().get(0);
@@ -166,7 +165,7 @@ public class CheckoutJobsTest extends ServerTest {
         assertEquals("张三", text(confirm, R.id.tv_name));
         confirm.findViewById(R.id.tv_confirm).performClick();
         assertNotNull(confirm.findViewById(R.id.tv_time).getAnimation());
-        toast("请选择配送时间");
+        waitForToast("请选择配送时间");
         confirm.findViewById(R.id.tv_time).performClick();
         pick(wheel(), 1);
         assertEquals("明日  09:00-11:00", text(confirm, R.id.tv_time));
@@ -186,7 +185,7 @@ public class CheckoutJobsTest extends ServerTest {
         pick(wheel(), 1);
         confirm.findViewById(R.id.tv_confirm).performClick();
         assertNotNull(confirm.findViewById(R.id.ll_address).getAnimation());
-        toast("请选择收货地址");
+        waitForToast("请选择收货地址");
         confirm.findViewById(R.id.ll_address).performClick();
         Intent asked = shadowOf(confirm).peekNextStartedActivityForResult().intent;
         AddressActivity address = next(confirm, AddressActivity.class);
@@ -230,7 +229,7 @@ public class CheckoutJobsTest extends ServerTest {
         pay = pay(order);
         shows(pay, R.id.tv_balance, "100.00元");
         pay.findViewById(R.id.tv_confirm).performClick();
-        started(pay, PayResultActivity.class);
+        waitForNext(pay, PayResultActivity.class);
         assertEquals(69.4, balance(id), 0.001);
         pay.findViewById(R.id.tv_confirm).performClick();
         waitForDialog("该订单已经支付成功,无需再次支付");
@@ -247,10 +246,10 @@ public class CheckoutJobsTest extends ServerTest {
         clickDialog(R.id.confirm_button);
         Dialog wheel = wheel();
         pick(wheel, 0);
-        toast("选择的时间不合法!请重新选择");
+        waitForToast("选择的时间不合法!请重新选择");
         pick(wheel, 1);
         waitForDialog("支付失败");
-        toast("重新选择配送时间成功,现在进行支付");
+        waitForToast("重新选择配送时间成功,现在进行支付");
         assertTrue(post("getOrders.do", "userId", id).contains("\"deliveryDay\":\"明日\""));
     }
 
@@ -259,8 +258,8 @@ public class CheckoutJobsTest extends ServerTest {
         PayTask.answer = PAID;
         PayOrderActivity pay = pay(order(user(), "明日", "09:00-11:00"));
         pay.findViewById(R.id.tv_confirm).performClick();
-        PayResultActivity result = started(pay, PayResultActivity.class);
-        toast("支付成功");
+        PayResultActivity result = waitForNext(pay, PayResultActivity.class);
+        waitForToast("支付成功");
         result.findViewById(R.id.mTvOrder).performClick();
         assertTrue(result.isFinishing());
         assertNotNull(next(result, MyOrderActivity.class));
@@ -283,14 +282,14 @@ public class CheckoutJobsTest extends ServerTest {
             money.clearAnimation();
             recharge.findViewById(R.id.tv_confirm).performClick();
             assertNotNull(money.getAnimation());
-            toast("请输入任意金额进行充值");
+            waitForToast("请输入任意金额进行充值");
         }
         money.setText("50");
         recharge.findViewById(R.id.tv_confirm).performClick();
-        toast("充值失败");
+        waitForToast("充值失败");
         PayTask.answer = PAID;
         recharge.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("充值成功", text(started(recharge, PayResultActivity.class), R.id.tv_result));
+        assertEquals("充值成功", text(waitForNext(recharge, PayResultActivity.class), R.id.tv_result));
     }
 
     @Test
@@ -392,14 +391,6 @@ public class CheckoutJobsTest extends ServerTest {
         });
     }
 
-    private static void toast(final String text) throws Exception {
-        waitUntil("toast " + text, new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
     /** The wheel of delivery times, once the server's slots are in. */
     private static Dialog wheel() throws Exception {
         waitUntil("the time wheel", new Callable<Boolean>() {
@@ -421,15 +412,6 @@ public class CheckoutJobsTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static <T extends Activity> T started(final Activity from, Class<T> type) throws Exception {
-        waitUntil(type.getSimpleName(), new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(from).peekNextStartedActivity() != null;
-            }
-        });
-        return next(from, type);
-    }
-
     /** Idles until the list of the shown screen holds n laid-out rows. */
     private static ListView rows(final Activity activity, final int n) throws Exception {
         waitUntil(n + " rows", new Callable<Boolean>() {
@@ -441,7 +423,4 @@ public class CheckoutJobsTest extends ServerTest {
         return (ListView) activity.findViewById(R.id.listView);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +45,6 @@ import elledor.zsw.supermarket.activity.SettingActivity;
 import elledor.zsw.supermarket.dto.AddressDto;
 import elledor.zsw.supermarket.dto.CollectListDto;
 import elledor.zsw.supermarket.dto.LoginDto;
-import elledor.zsw.supermarket.utils.PerformanceUtil;
 
 /** Jobs 36, 37, 41, 45, 46: delivery addresses, the delivery map, favourites, news and recipes. */
 @RunWith(RobolectricTestRunner.class)
@@ -260,18 +258,6 @@ public class ContentJobsTest extends ServerTest {
     private static <T extends Activity> T openRow(Activity from, ListView rows, int position, Class<T> type) {
         rows.performItemClick(rows.getChildAt(position), position, rows.getItemIdAtPosition(position));
         return next(from, type);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((TextView) activity.findViewById(id)).setText(value);
     }
 
     /** Taps the view that opens a popup list, then the popup's row at position. */

@@ -320,10 +320,6 @@ public class GoodsJobsTest extends ServerTest {
         return list;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String rowText(ListView rows, int i) {
         return ((TextView) rows.getChildAt(i).findViewById(R.id.item)).getText().toString();
     }
@@ -393,20 +389,4 @@ public class GoodsJobsTest extends ServerTest {
         });
     }
 
-    private static void waitForToast(final String text) throws Exception {
-        waitUntil(text, new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    private static <T extends Activity> T waitForNext(final Activity from, Class<T> type) throws Exception {
-        waitUntil(type.getSimpleName(), new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(from).peekNextStartedActivity() != null;
-            }
-        });
-        return next(from, type);
-    }
 }

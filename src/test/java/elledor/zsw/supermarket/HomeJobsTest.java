@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -301,14 +300,6 @@ public class HomeJobsTest extends ServerTest {
         assertTrue(shown, shown.matches(prefix + "\\d\\d:\\d\\d:\\d\\d"));
         String[] hms = shown.substring(prefix.length()).split(":");
         return Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2]);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** A stand-in server of its own whose flash sale runs from and to these minutes from now, its first item with this count left. */

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 
 import java.util.concurrent.Callable;
 
@@ -275,10 +274,6 @@ public class OrderJobsTest extends ServerTest {
             }
         });
         return list.getChildAt(0);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The words of the row's buttons that are shown. */

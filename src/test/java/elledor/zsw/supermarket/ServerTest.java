@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import elledor.zsw.supermarket.dto.LoginDto;
 import elledor.zsw.supermarket.utils.PerformanceUtil;
@@ -96,6 +97,36 @@ public abstract class ServerTest {
             fail("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String value) {
+        ((TextView) activity.findViewById(id)).setText(value);
+    }
+
+    protected static void waitForToast(final String text) throws Exception {
+        waitUntil("toast " + text, new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Waits for the activity that the last one asks for once the server has answered, and starts it. */
+    protected static <T extends Activity> T waitForNext(final Activity from, Class<T> type) throws Exception {
+        waitUntil(type.getSimpleName(), new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+        return next(from, type);
     }
 
     /** Posts a form to the stand-in server, as a test's own set-up, and returns the answer. */
