@@ -215,8 +215,9 @@ class Market {
 	private Object register(MarketServer.Params p) {
 		String tel = p.get("tel"), pw = p.get("passwd"), promo = p.get("code");
 		if (!tel.matches("\\d{11}") || pw.isEmpty()) return fail(3);
-		if (byTel(tel) != null) return fail(1);
-		if (!promo.isEmpty() && !validPromo(promo)) return fail(3);
+		// 1 tells the app that the referring member (the promotion code) does not exist
+		if (!promo.isEmpty() && !validPromo(promo)) return fail(1);
+		if (byTel(tel) != null) return fail(3);
 		if (!takeCode(tel, p.get("random"))) return fail(2);
 		User u = new User();
 		u.id = "u" + (++seq);

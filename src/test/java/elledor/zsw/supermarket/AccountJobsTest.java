@@ -254,7 +254,7 @@ public class AccountJobsTest extends ServerTest {
         type(register, R.id.et_verify, "000000");
         type(register, R.id.et_username, taken);
         click(register, R.id.tv_register);
-        waitForDialog("用户已存在!");
+        waitForDialog("未知错误!");
         type(register, R.id.et_username, newTel());
         click(register, R.id.tv_register);
         waitForDialog("验证码过期!");

@@ -254,7 +254,7 @@ public class RegisterAcitivity extends BaseActivity implements View.OnClickListe
                     }).show();
 
                 } else if (response.getResult() == 1) {
-                    new SweetAlertDialog(RegisterAcitivity.this, SweetAlertDialog.ERROR_TYPE).setTitleText("注册失败").setContentText("用户已存在!").show();
+                    new SweetAlertDialog(RegisterAcitivity.this, SweetAlertDialog.ERROR_TYPE).setTitleText("注册失败").setContentText("用户不存在!").show();
                 } else if (response.getResult() == 2){
                     new SweetAlertDialog(RegisterAcitivity.this, SweetAlertDialog.ERROR_TYPE).setTitleText("注册失败").setContentText("验证码过期!").show();
                 } else{
