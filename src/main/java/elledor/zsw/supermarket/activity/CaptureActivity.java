@@ -19,7 +19,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.IOException;
-import java.util.List;
 
 import elledor.zsw.supermarket.BaseActivity;
 import elledor.zsw.supermarket.R;
@@ -70,10 +69,6 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         Camera.Parameters parameters = camera.getParameters();
         if (parameters.getPreviewSize() == null) {// 没有预览尺寸时用640x480
             parameters.setPreviewSize(640, 480);
-        }
-        List<String> focusModes = parameters.getSupportedFocusModes();
-        if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
-            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
         }
         camera.setParameters(parameters);
         previewWidth = parameters.getPreviewSize().width;
