@@ -129,6 +129,15 @@ class Market {
 		return s == null ? null : s.code;
 	}
 
+	/** Whether the id names a picture of the data: a good's, a banner's or an article's. */
+	synchronized boolean isPicture(String id) {
+		for (Good g : goods.values()) if (g.pics.contains(id)) return true;
+		for (Banner b : seed.banners) if (id.equals(b.pic)) return true;
+		for (Article a : seed.news) if (id.equals(a.picId)) return true;
+		for (Article a : seed.recipes) if (id.equals(a.picId)) return true;
+		return false;
+	}
+
 	/** The answer for a path below /market/, or null for a path the server does not have. */
 	Object answer(String path, MarketServer.Params p) {
 		if (path.equals("mobile/login.do")) return login(p);

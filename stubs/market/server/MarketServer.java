@@ -2,6 +2,7 @@
  * Stand-in for the chain's market web server (the .example hosts under /market/): a plain JDK
  * HTTP server on 127.0.0.1 that answers the app's paths from the in-memory state of Market,
  * seeded from stubs/market-data.json. Routing is on the path only; the Host header is ignored.
+ * Pictures of the data (file/ and system/download.do?id=) are plain solid-colour PNGs.
  */
 package market.server;
 
@@ -11,6 +12,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,12 +23,15 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+
+import javax.imageio.ImageIO;
 
 public class MarketServer implements HttpHandler {
 
@@ -91,6 +97,7 @@ public class MarketServer implements HttpHandler {
 		int status = 200;
 		String type = "application/json;charset=UTF-8";
 		String text;
+		byte[] picture = null;
 		try {
 			Params p = new Params();
 			p.parse(ex.getRequestURI().getRawQuery(), "UTF-8");
@@ -101,7 +108,11 @@ public class MarketServer implements HttpHandler {
 				p.parse(new String(body, cs), cs);
 			}
 			String key = path.startsWith("/market/") ? path.substring("/market/".length()) : path;
-			if (key.equals("mobile/getNews.do")) {
+			if ((key.equals("file/download.do") || key.equals("system/download.do")) && market.isPicture(p.get("id"))) {
+				type = "image/png";
+				picture = picture(p.get("id"));
+				text = "picture " + p.get("id");
+			} else if (key.equals("mobile/getNews.do")) {
 				type = "text/html;charset=UTF-8";
 				text = market.newsPage(p.get("id"));
 				if (text == null) {
@@ -127,12 +138,23 @@ public class MarketServer implements HttpHandler {
 		}
 		System.out.println("[market] " + ex.getRequestMethod() + " " + path + " -> " + status
 				+ (text.length() > 120 || type.startsWith("text/html") ? "" : " " + text));
-		byte[] out = text.getBytes("UTF-8");
+		byte[] out = picture != null ? picture : text.getBytes("UTF-8");
 		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(status, out.length);
 		OutputStream os = ex.getResponseBody();
 		os.write(out);
 		os.close();
+	}
+
+	/** A small PNG of one solid colour worked out from the picture id, so that different pictures look different. */
+	private static byte[] picture(String id) throws IOException {
+		int[] pixels = new int[64 * 64];
+		Arrays.fill(pixels, Color.HSBtoRGB((id.hashCode() * 0x9E3779B9 >>> 24) / 256f, 0.5f, 0.9f));
+		BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+		image.setRGB(0, 0, 64, 64, pixels, 0, 64);
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", bos);
+		return bos.toByteArray();
 	}
 
 	private static String charset(String contentType) {

@@ -6,9 +6,14 @@ import android.os.Process;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.LinkedList;
 import java.util.List;
+
+import elledor.zsw.supermarket.utils.SingleRequestQueue;
 
 /**
  * 应用入口：记录打开的Activity，以便退出程序时全部关闭
@@ -20,7 +25,13 @@ public class AppApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+				.imageDownloader(new BaseImageDownloader(this) {
+					@Override
+					protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+						return super.getStreamFromNetwork(SingleRequestQueue.rewriteUrl(imageUri), extra);
+					}
+				}).build());
 	}
 
 	public void addActivity(Activity activity) {

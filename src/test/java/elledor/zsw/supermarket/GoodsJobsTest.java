@@ -173,7 +173,13 @@ public class GoodsJobsTest extends ServerTest {
                 return none != null && none.getVisibility() == View.GONE;
             }
         });
-        assertEquals(3, ((ViewGroup) good.findViewById(R.id.tv_nodata).getParent()).getChildCount()); // and two pictures
+        final ViewGroup page = (ViewGroup) good.findViewById(R.id.tv_nodata).getParent();
+        assertEquals(3, page.getChildCount()); // and two pictures, each shown once the server has sent it
+        waitUntil("the two pictures shown", new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ImageView) page.getChildAt(1)).getDrawable() != null && ((ImageView) page.getChildAt(2)).getDrawable() != null;
+            }
+        });
         assertFalse(good.findViewById(R.id.scrollView).isShown());
         layout(good);
         drag(good.pullToNextLayout, 400); // back down to the good
@@ -356,9 +362,7 @@ public class GoodsJobsTest extends ServerTest {
 
     private static void layout(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        layout(activity, 800);
     }
 
     /** A finger drag over the view by dy pixels (negative: upwards), in small steps. */

@@ -99,6 +99,14 @@ public abstract class ServerTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Measures and lays out the screen at 480 pixels wide and this high, so that list rows exist. */
+    protected static void layout(Activity activity, int height) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, height);
+    }
+
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

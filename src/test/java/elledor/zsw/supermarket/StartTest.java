@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -55,19 +57,43 @@ public class StartTest extends ServerTest {
                         && goods.getAdapter() != null && goods.getAdapter().getCount() > 0;
             }
         });
+        waitUntil("the stand-in's pictures in the banner and both grids", new Callable<Boolean>() {
+            public Boolean call() {
+                layout(main, 1600);
+                return pictured(main.findViewById(R.id.view_pager)) && pictured(main.findViewById(R.id.gv_bargain))
+                        && pictured(main.findViewById(R.id.gv_new));
+            }
+        });
         // the entry animations of the home sections end within two seconds
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("首页", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
 
+        layout(main, 1600);
         View root = main.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 1600);
         Bitmap bitmap = Bitmap.createBitmap(480, 1600, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         new File("target").mkdirs();
         FileOutputStream out = new FileOutputStream("target/start.png");
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
+    }
+
+    /** Whether the view holds image views and each of them shows a picture. */
+    private static boolean pictured(View view) {
+        int[] count = pictures(view, new int[2]);
+        return count[0] > 0 && count[1] == 0;
+    }
+
+    /** Counts the image views in and below the view, and those of them without a picture: {all, empty}. */
+    private static int[] pictures(View view, int[] count) {
+        if (view instanceof ImageView) {
+            count[0]++;
+            count[1] += ((ImageView) view).getDrawable() == null ? 1 : 0;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                pictures(((ViewGroup) view).getChildAt(i), count);
+            }
+        }
+        return count;
     }
 }

@@ -10,7 +10,7 @@ import java.net.URI;
 
 /**
  * 整个应用共用一个请求队列。设置了系统属性 market.server（如 http://127.0.0.1:8080）时，
- * 每个请求改发到该地址，路径和参数不变。
+ * 每个请求和图片改发到该地址，路径和参数不变。
  */
 public class SingleRequestQueue {
 
@@ -21,15 +21,20 @@ public class SingleRequestQueue {
 			mQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack(new HurlStack.UrlRewriter() {
 				@Override
 				public String rewriteUrl(String originalUrl) {
-					String server = System.getProperty("market.server");
-					if (StringUtil.isBlank(server)) {
-						return originalUrl;
-					}
-					URI uri = URI.create(originalUrl);
-					return server + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
+					return SingleRequestQueue.rewriteUrl(originalUrl);
 				}
 			}));
 		}
 		return mQueue;
+	}
+
+	/** 请求和图片共用：设置了 market.server 时换成该地址，否则原样返回 */
+	public static String rewriteUrl(String originalUrl) {
+		String server = System.getProperty("market.server");
+		if (StringUtil.isBlank(server)) {
+			return originalUrl;
+		}
+		URI uri = URI.create(originalUrl);
+		return server + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
 	}
 }
