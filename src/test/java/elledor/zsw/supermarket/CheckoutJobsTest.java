@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
@@ -80,21 +81,32 @@ public class CheckoutJobsTest extends ServerTest {
     @Test
     public void cartSelectsDeletesAndOpensGood() throws Exception {
         String id = user();
-        cart(id, "g01", "g02");
+        for (int i = 0; i < 2; i++) {
+            post("addCart.do", "userId", id, "goodsId", "g07", "serviceStr", "切片");
+        }
+        cart(id, "g01");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_cart).performClick();
         ListView list = rows(main, 2);
+        assertEquals("可选服务:切片", text(list.getChildAt(0), R.id.service));
         main.findViewById(R.id.tv_right).performClick();
         waitForToast("请选择要删除的项目!");
         list.getChildAt(0).findViewById(R.id.checkBox).performClick();
+        assertEquals("共37.6元", text(main, R.id.tv_sum)); // 2 × 18.8
+        list.getChildAt(1).findViewById(R.id.checkBox).performClick();
+        assertEquals("共50.4元", text(main, R.id.tv_sum));
+        list.getChildAt(1).findViewById(R.id.checkBox).performClick();
+        assertEquals("共37.6元", text(main, R.id.tv_sum));
         main.findViewById(R.id.tv_right).performClick();
         waitForDialog("删除商品成功!");
         clickDialog(R.id.confirm_button);
         rows(main, 1);
+        assertEquals("", text(list.getChildAt(0), R.id.service));
+        assertEquals("共0.0元", text(main, R.id.tv_sum));
         String cart = post("cartList.do", "userId", id);
-        assertTrue(cart.contains("g02") && !cart.contains("g01"));
+        assertTrue(cart.contains("g01") && !cart.contains("g07"));
         list.getChildAt(0).findViewById(R.id.layout).performClick();
-        assertEquals("g02", next(main, GoodDetailActivity.class).getIntent().getStringExtra("id"));
+        assertEquals("g01", next(main, GoodDetailActivity.class).getIntent().getStringExtra("id"));
     }
 
     @Test
@@ -106,7 +118,9 @@ public class CheckoutJobsTest extends ServerTest {
         ListView list = rows(main, 2);
         View all = ((View) main.findViewById(R.id.tv_pay).getParent()).findViewById(R.id.checkBox);
         all.performClick();
+        assertEquals("共32.7元", text(main, R.id.tv_sum));
         all.performClick();
+        assertEquals("共0.0元", text(main, R.id.tv_sum));
         main.findViewById(R.id.tv_right).performClick();
         waitForToast("请选择要删除的项目!");
         main.findViewById(R.id.tv_pay).performClick();
@@ -219,15 +233,18 @@ public class CheckoutJobsTest extends ServerTest {
     @Test
     public void payingFromTheBalanceOrThroughAlipay() throws Exception {
         String id = user();
-        OrderPreviewDto order = order(id, "明日", "09:00-11:00");
-        PayOrderActivity pay = pay(order);
-        shows(pay, R.id.tv_balance, "0.00元");
-        assertEquals("30.60元", text(pay, R.id.tv_other));
+        ActivityController<PayOrderActivity> payment = Robolectric.buildActivity(PayOrderActivity.class,
+                new Intent().putExtra("pay", order(id, "明日", "09:00-11:00"))).setup();
+        PayOrderActivity pay = payment.get();
+        shows(pay, R.id.tv_other, "30.60元"); // the layout's own text is 0.00元, so wait for the answer's
+        assertEquals("0.00元", text(pay, R.id.tv_balance));
         pay.findViewById(R.id.tv_confirm).performClick();
         waitForDialog("支付失败");
+        clickDialog(R.id.confirm_button);
         post("qr.do", "userId", id, "content", "MKTCARD-0100-C0E1A2");
-        pay = pay(order);
+        payment.pause().resume(); // back on the screen with the card's 100.00 in the balance
         shows(pay, R.id.tv_balance, "100.00元");
+        assertEquals("0.00元", text(pay, R.id.tv_other));
         pay.findViewById(R.id.tv_confirm).performClick();
         waitForNext(pay, PayResultActivity.class);
         assertEquals(69.4, balance(id), 0.001);
@@ -239,8 +256,12 @@ public class CheckoutJobsTest extends ServerTest {
     public void anExpiredOrderTakesANewTimeBeforePaying() throws Exception {
         slots("00:00-08:00"); // today's one slot has begun: an order for it has expired, and today has none left
         String id = user();
-        PayOrderActivity pay = pay(order(id, "今日", "00:00-08:00"));
-        shows(pay, R.id.tv_balance, "0.00元");
+        final PayOrderActivity pay = pay(order(id, "今日", "00:00-08:00"));
+        waitUntil("the balance", new Callable<Boolean>() {
+            public Boolean call() {
+                return text(pay, R.id.tv_other).length() > 0;
+            }
+        });
         pay.findViewById(R.id.tv_confirm).performClick();
         waitForDialog("订单已过期,请重新选择配送时间!");
         clickDialog(R.id.confirm_button);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import elledor.zsw.supermarket.activity.BargainActivity;
@@ -48,6 +50,7 @@ import elledor.zsw.supermarket.activity.MainActivity;
 import elledor.zsw.supermarket.activity.NewGoodActivity;
 import elledor.zsw.supermarket.activity.PointsAcitivity;
 import elledor.zsw.supermarket.activity.WebActivity;
+import elledor.zsw.supermarket.dto.LoginDto;
 import elledor.zsw.supermarket.fragment.CartFragment;
 import elledor.zsw.supermarket.fragment.ClassifyFragment;
 import elledor.zsw.supermarket.fragment.FindFragment;
@@ -84,11 +87,21 @@ public class HomeJobsTest extends ServerTest {
             assertTrue(((RadioButton) main.findViewById(R.id.mian_home)).isChecked());
             assertTrue(shown(main) instanceof MainFragment);
         }
-        loggedInUser();
+        final LoginDto user = loggedInUser();
         assertTrue(tab(main, R.id.main_cart) instanceof CartFragment);
         assertNull(shadowOf(main).getNextStartedActivity());
         controller.pause().resume();
         assertTrue(shown(main) instanceof CartFragment);
+        tab(main, R.id.main_personal);
+        waitUntil("the account", new Callable<Boolean>() {
+            public Boolean call() {
+                return user.getTel().equals(text(main, R.id.tv_account));
+            }
+        });
+        // the logged-out visits asked nothing, so no error of theirs is left on screen
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && dialog.findViewById(R.id.title_text) != null);
+        }
     }
 
     @Test
@@ -111,6 +124,11 @@ public class HomeJobsTest extends ServerTest {
         ViewGroup pager = (ViewGroup) main.findViewById(R.id.view_pager);
         assertEquals(3, ((ViewPager) pager).getAdapter().getCount());
         assertEquals("夏日鲜果节 全场满38包邮", text(main, R.id.gallery_text));
+        waitUntil("the banner to turn by itself", new Callable<Boolean>() {
+            public Boolean call() {
+                return !"夏日鲜果节 全场满38包邮".equals(text(main, R.id.gallery_text));
+            }
+        });
         AdapterView<?> specials = (AdapterView<?>) main.findViewById(R.id.gv_bargain);
         AdapterView<?> goods = (AdapterView<?>) main.findViewById(R.id.gv_new);
         assertEquals(6, specials.getAdapter().getCount());
@@ -269,10 +287,7 @@ public class HomeJobsTest extends ServerTest {
     }
 
     private static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 1600);
+        layout(activity, 1600);
     }
 
     private static void click(AdapterView<?> view, int position) {

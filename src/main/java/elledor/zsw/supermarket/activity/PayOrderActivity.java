@@ -423,6 +423,8 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                             mTvBalance.setText(MathUtils.floatToStringWith2(balance)+"元");
                             if(balance<sum){
                                 left = sum - balance;
+                            } else {
+                                left = 0;
                             }
                             mTvOther.setText(MathUtils.floatToStringWith2(left)+"元");
                         } else {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import elledor.zsw.supermarket.R;
@@ -42,6 +43,7 @@ public class CartListAdapter extends BaseAdapter {
     }
 
     public void setContentArray(List<CartListDto.DataEntity> lists, boolean refresh) {
+        sums.clear();
         for (int i = 0; i < lists.size(); i++) {
             lists.get(i).setSelect(false);
             sums.add(0.0f);
@@ -51,6 +53,7 @@ public class CartListAdapter extends BaseAdapter {
         }
         this.lists = lists;
         notifyDataSetChanged();
+        getAll();
     }
 
     public List<Integer> getSelectedPositions() {
@@ -60,18 +63,21 @@ public class CartListAdapter extends BaseAdapter {
     public void addSelectedPosition(int position) {
         mSelectedPositions.add(position);
         lists.get(position).setSelect(true);
+        sums.set(position, getPrice(lists.get(position).getCount(), lists.get(position).getPrice() + ""));
+        getAll();
     }
 
     public void removeSelectedPosition(int position) {
         mSelectedPositions.remove(Integer.valueOf(position));
         lists.get(position).setSelect(false);
+        sums.set(position, 0.0f);
+        getAll();
     }
 
     public void checkAll() {
         for (int i = 0; i < lists.size(); i++) {
             if (!mSelectedPositions.contains(i)) {
-                mSelectedPositions.add(i);
-                lists.get(i).setSelect(true);
+                addSelectedPosition(i);
             }
         }
         notifyDataSetChanged();
@@ -82,6 +88,8 @@ public class CartListAdapter extends BaseAdapter {
         for (CartListDto.DataEntity entity : lists) {
             entity.setSelect(false);
         }
+        Collections.fill(sums, 0.0f);
+        getAll();
         notifyDataSetChanged();
     }
 
@@ -134,7 +142,7 @@ public class CartListAdapter extends BaseAdapter {
         for (int i = 0; i < sums.size(); i++) {
             x += sums.get(i);
         }
-        textView.setText("共" + x + "元");
+        textView.setText("共" + Math.round(x * 100) / 100f + "元");
         return x;
     }
 
@@ -166,6 +174,8 @@ public class CartListAdapter extends BaseAdapter {
             info.setText(resource.getSpecifications());
             if (!StringUtil.isBlank(resource.getServiceStr())) {
                 service.setText("可选服务:" + resource.getServiceStr());
+            } else {
+                service.setText("");
             }
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -104,7 +104,9 @@ public class CartFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         Map<String,String> map = new HashMap<>();
         map.put("userId", PerformanceUtil.getUserID(getActivity()));
-        getChart(map);
+        if (PerformanceUtil.getUserInfo(getActivity()) != null) {
+            getChart(map);
+        }
         checkBox.setChecked(false);
         if(adapter.getLists().size()>0){
             adapter.clearSelectedPositions();

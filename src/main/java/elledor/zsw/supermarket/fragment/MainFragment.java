@@ -267,6 +267,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 						if (response.getResult() == 0) {
 							mIndexDto = response;
 							setHomeDate(mIndexDto);
+							mGalleryView.autoPaly();
 						} else {
 							SweetAlertDialog dialog = new SweetAlertDialog(
 									getActivity(), SweetAlertDialog.ERROR_TYPE);

@@ -128,7 +128,9 @@ public class PersonalFragment extends BaseFragment implements
 
 	@Override
 	public void onResume() {
-		getMyInfo();
+		if (PerformanceUtil.getUserInfo(getActivity()) != null) {
+			getMyInfo();
+		}
 		super.onResume();
 	}
 
