@@ -163,7 +163,6 @@ public class GoodsJobsTest extends ServerTest {
         assertEquals("[p, p, p, p, p]", stars(good));
         assertEquals(1, grid(good).getAdapter().getCount()); // the package good 海天生抽
 
-        layout(good);
         drag(good.pullToNextLayout, -400); // to the end of the good's page
         assertTrue(good.findViewById(R.id.scrollView).getScrollY() > 0);
         drag(good.pullToNextLayout, -400); // and on, up to the pictures
@@ -181,7 +180,6 @@ public class GoodsJobsTest extends ServerTest {
             }
         });
         assertFalse(good.findViewById(R.id.scrollView).isShown());
-        layout(good);
         drag(good.pullToNextLayout, 400); // back down to the good
         assertTrue(good.findViewById(R.id.scrollView).isShown());
     }
