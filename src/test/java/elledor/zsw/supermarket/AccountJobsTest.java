@@ -214,7 +214,7 @@ public class AccountJobsTest extends ServerTest {
         clickDialog(R.id.confirm_button);
         Intent download = shadowOf(setting).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals("http://www.shop.example/market/file/download.do?id=apk-1.1", download.getDataString());
+        assertEquals("https://www.shop.example/market/file/download.do?id=apk-1.1", download.getDataString());
 
         shadowOf(setting.getPackageManager()).getInternalMutablePackageInfo(setting.getPackageName()).versionCode = 2;
         click(setting, R.id.ll_update);

@@ -13,6 +13,7 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -56,6 +57,7 @@ import elledor.zsw.supermarket.activity.PayOrderActivity;
 import elledor.zsw.supermarket.activity.PayResultActivity;
 import elledor.zsw.supermarket.activity.RechargeActivity;
 import elledor.zsw.supermarket.dto.AddressDto;
+import elledor.zsw.supermarket.dto.CartListDto;
 import elledor.zsw.supermarket.dto.LoginDto;
 import elledor.zsw.supermarket.dto.MyInfoDto;
 import elledor.zsw.supermarket.dto.OrderPreviewDto;
@@ -93,6 +95,8 @@ public class CheckoutJobsTest extends ServerTest {
         waitForToast("请选择要删除的项目!");
         list.getChildAt(0).findViewById(R.id.checkBox).performClick();
         assertEquals("共37.6元", text(main, R.id.tv_sum)); // 2 × 18.8
+        main.findViewById(R.id.tv_pay).performClick();
+        assertEquals("2", text(rows(next(main, OrderPreviewActivity.class), 1).getChildAt(0), R.id.et_num)); // the cart's count
         list.getChildAt(1).findViewById(R.id.checkBox).performClick();
         assertEquals("共50.4元", text(main, R.id.tv_sum));
         list.getChildAt(1).findViewById(R.id.checkBox).performClick();
@@ -113,7 +117,8 @@ public class CheckoutJobsTest extends ServerTest {
     public void cartActsOnlyOnTheRowsStillSelected() throws Exception {
         String id = user();
         cart(id, "g01", "g02");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.findViewById(R.id.main_cart).performClick();
         ListView list = rows(main, 2);
         View all = ((View) main.findViewById(R.id.tv_pay).getParent()).findViewById(R.id.checkBox);
@@ -133,6 +138,12 @@ public class CheckoutJobsTest extends ServerTest {
         waitForNext(preview, OrderConfirmActivity.class);
         String cart = post("cartList.do", "userId", id);
         assertTrue(cart.contains("g01") && !cart.contains("g02"));
+
+        controller.pause().resume(); // back on the cart: it reloads, and a row ticked meanwhile
+        list.getChildAt(0).findViewById(R.id.checkBox).performClick();
+        View reloaded = rows(main, 1).getChildAt(0);
+        assertEquals(((CartListDto.DataEntity) list.getAdapter().getItem(0)).isSelect(),
+                ((CompoundButton) reloaded.findViewById(R.id.checkBox)).isChecked());
     }
 
     @Test
@@ -298,7 +309,7 @@ public class CheckoutJobsTest extends ServerTest {
         main.findViewById(R.id.imageView3).performClick();
         RechargeActivity recharge = next(main, RechargeActivity.class);
         EditText money = (EditText) recharge.findViewById(R.id.et_money);
-        for (String amount : Arrays.asList("", "0")) {
+        for (String amount : Arrays.asList("", "0", "12.5")) {
             money.setText(amount);
             money.clearAnimation();
             recharge.findViewById(R.id.tv_confirm).performClick();

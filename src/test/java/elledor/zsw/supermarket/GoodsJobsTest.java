@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import elledor.zsw.supermarket.activity.ClassifyDetailActivity;
@@ -250,6 +252,21 @@ public class GoodsJobsTest extends ServerTest {
         menu(loaded(openGood("g01")), 2);
         waitForToast("收藏商品成功");
         assertTrue(post("collectionList.do", "userId", user.getUserId()).contains("\"id\":\"g01\""));
+    }
+
+    @Test
+    public void aGoodLeftBeforeItsAnswersStaysQuiet() throws Exception {
+        loggedInUser();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodDetailActivity.class).putExtra("id", "g01");
+        ServerSocket silent = silent();
+        Robolectric.buildActivity(GoodDetailActivity.class, intent).setup().pause().stop().destroy();
+        failAll(silent);
+        ActivityController<GoodDetailActivity> good = Robolectric.buildActivity(GoodDetailActivity.class, intent).setup();
+        loaded(good.get());
+        silent = silent();
+        menu(good.get(), 2); // favourite
+        good.pause().stop().destroy();
+        failAll(silent);
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -129,6 +130,13 @@ public class HomeJobsTest extends ServerTest {
                 return !"夏日鲜果节 全场满38包邮".equals(text(main, R.id.gallery_text));
             }
         });
+        ((ViewPager) pager).setCurrentItem(0); // swiped back by hand: the next turn goes on from there
+        waitUntil("the banner to turn from the first picture", new Callable<Boolean>() {
+            public Boolean call() {
+                return !"夏日鲜果节 全场满38包邮".equals(text(main, R.id.gallery_text));
+            }
+        });
+        assertEquals("新用户注册 扫卡充值有礼", text(main, R.id.gallery_text));
         AdapterView<?> specials = (AdapterView<?>) main.findViewById(R.id.gv_bargain);
         AdapterView<?> goods = (AdapterView<?>) main.findViewById(R.id.gv_new);
         assertEquals(6, specials.getAdapter().getCount());
@@ -142,6 +150,19 @@ public class HomeJobsTest extends ServerTest {
         click(goods, 0);
         assertFalse(shadowOf(main).peekNextStartedActivity().hasExtra("flag"));
         assertEquals("光明原味酸奶", text(openedGood(main, "g15", "1"), R.id.tv_name));
+    }
+
+    @Test
+    public void tabsLeftBeforeTheirAnswersStayQuiet() throws Exception {
+        loggedInUser();
+        ServerSocket silent = silent();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int tab : new int[] {R.id.main_classify, R.id.main_cart, R.id.main_personal}) {
+            controller.get().findViewById(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        controller.pause().stop().destroy();
+        failAll(silent);
     }
 
     @Test
@@ -218,7 +239,8 @@ public class HomeJobsTest extends ServerTest {
         assertEquals("本期已结束!", text(fresh, R.id.mTvTime));
         assertEquals("已结束", text(ended.getChildAt(0), R.id.status));
         click(ended, 0);
-        openedGood(fresh, "f1", "3");
+        waitForDialog("该抢购已经过期,下次早点来吧~");
+        assertNull(shadowOf(fresh).getNextStartedActivity());
 
         fresh = freshFrom(flashServer(-60, 240, 0));
         AdapterView<?> soldOut = list(fresh, R.id.lv_today, 3);

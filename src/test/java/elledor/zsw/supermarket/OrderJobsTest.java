@@ -15,6 +15,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import elledor.zsw.supermarket.activity.CommentActivity;
@@ -207,6 +209,22 @@ public class OrderJobsTest extends ServerTest {
         comment.findViewById(R.id.tv_confirm).performClick();
         waitForDialog("评论订单失败");
         assertFalse(comment.isFinishing());
+    }
+
+    @Test
+    public void myOrdersComesBackAfterRotationAndLeavesQuietly() throws Exception {
+        order(user(), "g04");
+        ActivityController<MyOrderActivity> orders = Robolectric.buildActivity(MyOrderActivity.class).setup().recreate();
+        final ListView list = (ListView) orders.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView().findViewById(R.id.listView);
+        waitUntil("the unpaid order", new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getChildCount() > 0 && "待付款".equals(text(list.getChildAt(0), R.id.tv_status));
+            }
+        });
+        ServerSocket silent = silent();
+        Robolectric.buildActivity(MyOrderActivity.class).setup().pause().stop().destroy();
+        failAll(silent);
     }
 
     @Test

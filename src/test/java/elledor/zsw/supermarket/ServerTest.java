@@ -17,9 +17,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import elledor.zsw.supermarket.dto.LoginDto;
 import elledor.zsw.supermarket.utils.PerformanceUtil;
@@ -65,6 +68,27 @@ public abstract class ServerTest {
             Thread.sleep(10);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Points the app's requests at a port that takes them and answers nothing until failAll. */
+    protected static ServerSocket silent() throws Exception {
+        ServerSocket silent = new ServerSocket(0);
+        System.setProperty("market.server", "http://localhost:" + silent.getLocalPort());
+        return silent;
+    }
+
+    /** Closes the silent port, so that each request waiting there fails, and idles until the app has had every failure. */
+    protected static void failAll(ServerSocket silent) throws Exception {
+        silent.close();
+        final Set<?> pending = ReflectionHelpers.getField(SingleRequestQueue.getRequestQueue(RuntimeEnvironment.getApplication()), "mCurrentRequests");
+        waitUntil("the failures", new Callable<Boolean>() {
+            public Boolean call() {
+                synchronized (pending) {
+                    return pending.isEmpty();
+                }
+            }
+        });
+        System.setProperty("market.server", server.url());
     }
 
     /** The text of a view in the latest dialog (e.g. R.id.title_text, R.id.content_text), or null. */

@@ -178,7 +178,7 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 	
 	private void addAddr(final Map<String, String> map){
 		GsonRequest<CommonDto> gsonRequest=new GsonRequest<CommonDto>(Request.Method.POST, 
-				"http://www.market-server.example/market/mobile/addAddr.do", CommonDto.class, new Response.Listener<CommonDto>() {
+				"https://www.market-server.example/market/mobile/addAddr.do", CommonDto.class, new Response.Listener<CommonDto>() {
 					@Override
 					public void onResponse(CommonDto testVo) {
 						disDialog();
@@ -225,7 +225,7 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 	
 	private void updateAddr(final Map<String, String> map){
 		GsonRequest<CommonDto> gsonRequest=new GsonRequest<CommonDto>(Request.Method.POST, 
-				"http://www.market-server.example/market/mobile/updateAddr.do", CommonDto.class, new Response.Listener<CommonDto>() {
+				"https://www.market-server.example/market/mobile/updateAddr.do", CommonDto.class, new Response.Listener<CommonDto>() {
 					@Override
 					public void onResponse(CommonDto testVo) {
 						disDialog();

@@ -95,7 +95,7 @@ public class ChangePassWordActivity extends BaseActivity implements View.OnClick
     }
 
     private void changePW(final String json) {
-        GsonRequest<CommonDto> r = new GsonRequest<CommonDto>(Request.Method.POST, "http://www.supermarket.example/market/customerLogin/modifyPasswd.do", CommonDto.class, new Response.Listener<CommonDto>() {
+        GsonRequest<CommonDto> r = new GsonRequest<CommonDto>(Request.Method.POST, "https://www.supermarket.example/market/customerLogin/modifyPasswd.do", CommonDto.class, new Response.Listener<CommonDto>() {
             @Override
             public void onResponse(CommonDto response) {
                 disDialog();

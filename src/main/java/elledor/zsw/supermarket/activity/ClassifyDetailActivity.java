@@ -119,7 +119,9 @@ public class ClassifyDetailActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         final Map<String, String> map = new HashMap<>();
-        clearText();
+        if (v.getId() != R.id.mTvMore) {
+            clearText();
+        }
         switch (v.getId()) {
             case R.id.tv_item1:
                 mTvItem1.setTextColor(getResources().getColor(R.color.text_green));
@@ -262,6 +264,8 @@ public class ClassifyDetailActivity extends BaseActivity implements View.OnClick
                     }
                     if (response.getGoodsList().size() < 20) {
                         mTvMore.setVisibility(View.GONE);
+                    } else {
+                        mTvMore.setVisibility(View.VISIBLE);
                     }
                 } else {
                     new SweetAlertDialog(ClassifyDetailActivity.this, SweetAlertDialog.ERROR_TYPE).setTitleText("获取分类详情失败").show();

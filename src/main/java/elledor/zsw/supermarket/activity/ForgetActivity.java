@@ -178,7 +178,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 						.show();
 			}
 		};
-		GsonRequest<LoginDto> request = new GsonRequest<LoginDto>(Request.Method.POST, "http://www.market-shop.example/market/mobile/send.do?mobile=" + username,LoginDto.class,listener,errorListener) {
+		GsonRequest<LoginDto> request = new GsonRequest<LoginDto>(Request.Method.POST, "https://www.market-shop.example/market/mobile/send.do?mobile=" + username,LoginDto.class,listener,errorListener) {
 			@Override
 			public RetryPolicy getRetryPolicy() {
 				return super.getRetryPolicy();
@@ -234,7 +234,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 						.show();
 			}
 		};
-		GsonRequest<LoginDto> request = new GsonRequest<LoginDto>(Request.Method.POST, "http://www.market-shop.example/market/customerLogin/modifyPassword.do",LoginDto.class,listener,errorListener) {
+		GsonRequest<LoginDto> request = new GsonRequest<LoginDto>(Request.Method.POST, "https://www.market-shop.example/market/customerLogin/modifyPassword.do",LoginDto.class,listener,errorListener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -253,5 +253,13 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 		};
 		showDialog();
 		SingleRequestQueue.getRequestQueue(this).add(request);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 }

@@ -88,7 +88,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (type == 0 || type == 2) {
+        if (type == 0) {
             FreshTodayDto.DataEntity data = (FreshTodayDto.DataEntity) parent.getAdapter().getItem(position);
             if (data.getSales() > 0) {
                 Intent intent = new Intent(this, GoodDetailActivity.class);
@@ -106,7 +106,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
                     .setTitleText("该抢购尚未开始,敬请期待!")
                     .setConfirmText("确定")
                     .show();
-        } else if (type == 3) {
+        } else if (type == 2 || type == 3) {
             new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("该抢购已经过期,下次早点来吧~")
                     .setConfirmText("确定")

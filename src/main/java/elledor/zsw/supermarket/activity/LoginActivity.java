@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void login(final Map<String, String> map) {
-		GsonRequest<LoginDto> request = new GsonRequest<LoginDto>(Method.POST, "http://www.market-host.example/market/mobile/login.do", LoginDto.class, new Response.Listener<LoginDto>() {
+		GsonRequest<LoginDto> request = new GsonRequest<LoginDto>(Method.POST, "https://www.market-host.example/market/mobile/login.do", LoginDto.class, new Response.Listener<LoginDto>() {
 
 			@Override
 			public void onResponse(final LoginDto response) {

@@ -157,7 +157,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 
     private void getRSA(final Map<String, String> map) {
         GsonRequest<DefrayDto> gsonRequest = new GsonRequest<DefrayDto>(Request.Method.POST,
-                "http://www.shop.example/market/mobile/defray.do",
+                "https://www.shop.example/market/mobile/defray.do",
                 DefrayDto.class,
                 new Response.Listener<DefrayDto>() {
                     @Override
@@ -426,7 +426,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                             } else {
                                 left = 0;
                             }
-                            mTvOther.setText(MathUtils.floatToStringWith2(left)+"元");
+                            mTvOther.setText(MathUtils.floatToStringWith2(mCbBalance.isChecked() ? left : sum)+"元");
                         } else {
                             new SweetAlertDialog(PayOrderActivity.this, 1)
                                     .setTitleText("获取用户信息失败")

@@ -83,7 +83,11 @@ public class RechargeActivity extends BaseActivity implements
 		int money = 0;
 		String string = mEtMoney.getText().toString().trim();
 		if (!StringUtil.isBlank(string)) {
-			money = Integer.valueOf(string);
+			try {
+				money = Integer.valueOf(string);
+			} catch (NumberFormatException e) {
+				money = 0;
+			}
 		}
 		if (money > 0) {
 			Map<String, String> map = new HashMap<String, String>();
@@ -142,7 +146,7 @@ public class RechargeActivity extends BaseActivity implements
 
 	private void recharge(final Map<String, String> map) {
 		GsonRequest<DefrayDto> gsonRequest = new GsonRequest<DefrayDto>(
-				Method.POST, "http://www.supermarket.example/market/mobile/recharge.do", DefrayDto.class,
+				Method.POST, "https://www.supermarket.example/market/mobile/recharge.do", DefrayDto.class,
 				new Response.Listener<DefrayDto>() {
 					@Override
 					public void onResponse(DefrayDto response) {

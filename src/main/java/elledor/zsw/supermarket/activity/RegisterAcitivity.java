@@ -150,7 +150,7 @@ public class RegisterAcitivity extends BaseActivity implements View.OnClickListe
     }
 
     private void getVerify(String mobile) {
-        String url = "http://www.shop-server.example/market/mobile/send.do?mobile=" + mobile;
+        String url = "https://www.shop-server.example/market/mobile/send.do?mobile=" + mobile;
         GsonRequest<LoginDto> request = new GsonRequest<LoginDto>(Request.Method.POST, url, LoginDto.class, new Response.Listener<LoginDto>() {
             @Override
             public void onResponse(LoginDto response) {
@@ -168,7 +168,7 @@ public class RegisterAcitivity extends BaseActivity implements View.OnClickListe
                             handler.sendMessage(message);
                             // countdown finished, stop ticking
                             if (message.what <= 0) {
-                                cancel();
+                                timer.cancel();
                             }
                         }
                     }, 1000, 1000);
@@ -240,7 +240,7 @@ public class RegisterAcitivity extends BaseActivity implements View.OnClickListe
     }
 
     private void register(final Map<String, String> params) {
-        String url = "http://www.shop-server.example/market/mobile/register.do";
+        String url = "https://www.shop-server.example/market/mobile/register.do";
         GsonRequest<LoginDto> request = new GsonRequest<LoginDto>(Request.Method.POST, url, LoginDto.class, new Response.Listener<LoginDto>() {
             @Override
             public void onResponse(LoginDto response) {
@@ -292,5 +292,8 @@ public class RegisterAcitivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         LogUtils.e("@@@@@@@@@@@@@@@@@@@@@@@@@@@");
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

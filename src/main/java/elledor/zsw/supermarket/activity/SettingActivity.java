@@ -109,7 +109,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void checkUpdata(final Map<String, String> map) {
-        GsonRequest<CheckUpadtaDto> gsonRequest = new GsonRequest<CheckUpadtaDto>(Request.Method.POST, "http://www.shop.example/market/mobile/getVersion.do", CheckUpadtaDto.class,
+        GsonRequest<CheckUpadtaDto> gsonRequest = new GsonRequest<CheckUpadtaDto>(Request.Method.POST, "https://www.shop.example/market/mobile/getVersion.do", CheckUpadtaDto.class,
                 new Response.Listener<CheckUpadtaDto>() {
                     @Override
                     public void onResponse(final CheckUpadtaDto response) {
@@ -131,7 +131,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                             @Override
                                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                                 sweetAlertDialog.dismiss();
-                                                Uri uri = Uri.parse("http://www.shop.example/market/file/download.do?id=" + response.getData().getId());
+                                                Uri uri = Uri.parse("https://www.shop.example/market/file/download.do?id=" + response.getData().getId());
                                                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
                                                 startActivity(it);
                                             }

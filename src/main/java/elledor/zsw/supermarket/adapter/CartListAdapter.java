@@ -44,6 +44,7 @@ public class CartListAdapter extends BaseAdapter {
 
     public void setContentArray(List<CartListDto.DataEntity> lists, boolean refresh) {
         sums.clear();
+        mSelectedPositions.clear();
         for (int i = 0; i < lists.size(); i++) {
             lists.get(i).setSelect(false);
             sums.add(0.0f);
@@ -95,6 +96,14 @@ public class CartListAdapter extends BaseAdapter {
 
     public void removeItem(int position) {
         lists.remove(position);
+        sums.remove(position);
+        mSelectedPositions.remove(Integer.valueOf(position));
+        for (int i = 0; i < mSelectedPositions.size(); i++) {
+            if (mSelectedPositions.get(i) > position) {
+                mSelectedPositions.set(i, mSelectedPositions.get(i) - 1);
+            }
+        }
+        getAll();
         notifyDataSetChanged();
     }
 

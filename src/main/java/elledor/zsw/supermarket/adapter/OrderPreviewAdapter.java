@@ -47,14 +47,13 @@ public class OrderPreviewAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Each incoming item is reset to a count of 1, so its starting subtotal is its unit price. A
+	 * Each incoming item keeps its count, so its starting subtotal is count × unit price. A
 	 * price that does not parse as a float throws NumberFormatException.
 	 */
 	public void setContentArray(List<GoodVo> lists, boolean isClear) {
+		sums.clear();
 		for (int i = 0; i < lists.size(); i++) {
-			float price = Float.valueOf(lists.get(i).getPrice());
-			sums.add(price);
-			lists.get(i).setCount(1);
+			sums.add(getPrice(lists.get(i).getCount(), lists.get(i).getPrice()));
 		}
 		if (isClear) {
 			this.lists.clear();
@@ -179,6 +178,8 @@ public class OrderPreviewAdapter extends BaseAdapter {
 				GoodServiceAdapter adapter = new GoodServiceAdapter(context,
 						resource.getService(), listener, position);
 				mListView.setAdapter(adapter);
+			} else {
+				mListView.setAdapter(null);
 			}
 
 		}

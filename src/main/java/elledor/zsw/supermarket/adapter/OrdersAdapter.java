@@ -48,7 +48,7 @@ public class OrdersAdapter extends BaseAdapter {
 	 * change the caller's list.
 	 */
 	public void setContentArray(List<OrderItemDto.DataEntity> lists, boolean isClear) {
-		if (isClear) {
+		if (isClear && this.lists != lists) {
 			this.lists.clear();
 		}
 		this.lists = lists;

@@ -136,7 +136,6 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                     }
                 }
                 goodVo.setService(serviceEntities);
-                goodVo.setCount(1);
                 addGoodVo.add(goodVo);
             }
         }
@@ -178,6 +177,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                 CartListDto.class, new Response.Listener<CartListDto>() {
             @Override
             public void onResponse(CartListDto response) {
+                if (getActivity() == null) return;
                 disDialog();
                 if(response.getResult()==0){
                     adapter.setContentArray(response.getData(),true);
@@ -198,6 +198,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 disDialog();
                 LogUtils.e(error.toString());
                 new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE).setTitleText("获取购物车列表失败")
@@ -229,6 +230,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                 CommonDto.class, new Response.Listener<CommonDto>() {
             @Override
             public void onResponse(CommonDto response) {
+                if (getActivity() == null) return;
                 disDialog();
                 if(response.getResult()==0){
                         adapter.clearSelectedPositions();
@@ -253,6 +255,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 disDialog();
                 LogUtils.e(error.toString());
                 new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE).setTitleText("删除商品失败")

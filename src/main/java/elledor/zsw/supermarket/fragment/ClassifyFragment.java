@@ -14,6 +14,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import elledor.zsw.supermarket.R;
@@ -108,11 +109,12 @@ public class ClassifyFragment extends Fragment implements
 
                     @Override
                     public void onResponse(ClassifyListDto response) {
+                        if (getActivity() == null) return;
                         disDialog();
                         if (response.getResult() == 0) {
-                            List<ClassifyListDto.DataEntity> dataEntityList = response.getData();
+                            List<ClassifyListDto.DataEntity> dataEntityList = response.getData() != null ? response.getData() : new ArrayList<ClassifyListDto.DataEntity>();
                             // A leading "all" category is shown separately instead of in the list
-                            if (dataEntityList.get(0).getName().equals("全部")) {
+                            if (!dataEntityList.isEmpty() && dataEntityList.get(0).getName().equals("全部")) {
                                 mTvAll.setOnClickListener(ClassifyFragment.this);
                                 id = dataEntityList.get(0).getId();
                                 dataEntityList.remove(0);
@@ -129,6 +131,7 @@ public class ClassifyFragment extends Fragment implements
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (getActivity() == null) return;
                 disDialog();
                 LogUtils.e(volleyError.toString());
                 new SweetAlertDialog(getActivity(),

@@ -151,6 +151,7 @@ public class GoodInfoFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onResponse(GoodDetailDto response) {
+                        if (getActivity() == null) return;
                         ((GoodDetailActivity) getActivity()).disDialog();
                         if (response.getResult() == 0) {
                             goodDetailDto = response;
@@ -250,6 +251,7 @@ public class GoodInfoFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (getActivity() == null) return;
                 ((GoodDetailActivity) getActivity()).disDialog();
                 LogUtils.e(volleyError.toString());
                 new SweetAlertDialog(getActivity(),
@@ -283,6 +285,7 @@ public class GoodInfoFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onResponse(CommonDto response) {
+                        if (getActivity() == null) return;
                         ((GoodDetailActivity) getActivity()).disDialog();
                         if (response.getResult() == 0) {
                             ((GoodDetailActivity) getActivity()).showToast("收藏商品成功");
@@ -295,6 +298,7 @@ public class GoodInfoFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (getActivity() == null) return;
                 ((GoodDetailActivity) getActivity()).disDialog();
                 LogUtils.e(volleyError.toString());
                 new SweetAlertDialog(getActivity(),

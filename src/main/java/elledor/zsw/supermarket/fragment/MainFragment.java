@@ -263,6 +263,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 				new Response.Listener<IndexDto>() {
 					@Override
 					public void onResponse(IndexDto response) {
+						if (getActivity() == null) return;
 						disDialog();
 						if (response.getResult() == 0) {
 							mIndexDto = response;
@@ -277,6 +278,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						if (getActivity() == null) return;
 						disDialog();
 						LogUtils.e(error.toString());
 						SweetAlertDialog dialog = new SweetAlertDialog(

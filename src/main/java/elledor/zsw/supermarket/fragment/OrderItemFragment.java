@@ -43,16 +43,26 @@ public class OrderItemFragment extends BaseFragment {
 	private int type;
 	private boolean canInitData = false;
 
+	public OrderItemFragment() {
+		super();
+	}
+
 	@SuppressLint("ValidFragment")
 	public OrderItemFragment(String string, int type) {
 		super();
 		this.string = string;
 		this.type = type;
+		Bundle args = new Bundle();
+		args.putString("string", string);
+		args.putInt("type", type);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		string = getArguments().getString("string");
+		type = getArguments().getInt("type");
 		mView = inflater.inflate(R.layout.fragment_orderitem, container, false);
 		/*
 		 * status --> 0 未支付 1已预约，待支付 2 已支付未配送 3 已支付已配送 4 配送完成 5 评价完成 6 申请退货 7 商家同意
@@ -122,6 +132,7 @@ public class OrderItemFragment extends BaseFragment {
 				new Response.Listener<OrderItemDto>() {
 					@Override
 					public void onResponse(OrderItemDto response) {
+						if (getActivity() == null) return;
 						disDialog();
 						if (response.getResult() == 0) {
 							adapter.setContentArray(response.getData(), true);
@@ -144,6 +155,7 @@ public class OrderItemFragment extends BaseFragment {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						if (getActivity() == null) return;
 						disDialog();
 						LogUtils.e(error.toString());
 						SweetAlertDialog dialog = new SweetAlertDialog(

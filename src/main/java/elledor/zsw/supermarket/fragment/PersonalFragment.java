@@ -197,6 +197,7 @@ public class PersonalFragment extends BaseFragment implements
 				new Response.Listener<MyInfoDto>() {
 					@Override
 					public void onResponse(MyInfoDto response) {
+						if (getActivity() == null) return;
 						disDialog();
 						if (response.getResult() == 0) {
 							myInfoDto = response;
@@ -212,6 +213,7 @@ public class PersonalFragment extends BaseFragment implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						if (getActivity() == null) return;
 						disDialog();
 						LogUtils.e(error.toString());
 						new SweetAlertDialog(getActivity(),

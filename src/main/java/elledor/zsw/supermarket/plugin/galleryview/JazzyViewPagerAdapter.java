@@ -146,6 +146,7 @@ public class JazzyViewPagerAdapter extends PagerAdapter {
 			myFileUrl = new URL(url);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return bitmap;
 		}
 		try {
 			HttpURLConnection conn = (HttpURLConnection) myFileUrl

@@ -161,6 +161,7 @@ public class WidgetGalleryView extends RelativeLayout {
 					if (mLstImageDisplayDto != null) {
 						position = index % mLstImageDisplayDto.size();
 					}
+					mCurrentIndex = position;
 					setPageIndex(position);
 				}
 
@@ -204,6 +205,7 @@ public class WidgetGalleryView extends RelativeLayout {
 	public void setUrlList(ArrayList<ImageDisplayDto> list,
 			JazzyViewPagerAdapter.OnImageItemClickListener listener) {
 		this.mLstImageDisplayDto = list;
+		mIntTotalSize = 0;
 		if (mLstImageDisplayDto != null && mLstImageDisplayDto.size() > 0) {
 			mIntTotalSize = mLstImageDisplayDto.size();
 			setPageIndex(0);
