@@ -220,34 +220,26 @@ public class HomeJobsTest extends ServerTest {
         AdapterView<?> next = list(fresh, R.id.lv_next, 2);
         assertTrue(text(fresh, R.id.mTvTime).matches("\\d\\d-\\d\\d 10:00开抢")); // tomorrow's period
         assertEquals("即将开抢", text(next.getChildAt(0), R.id.status));
-        click(next, 0);
-        waitForDialog("该抢购尚未开始,敬请期待!");
-        assertNull(shadowOf(fresh).getNextStartedActivity());
+        tapIsRefused(fresh, next, "该抢购尚未开始,敬请期待!");
     }
 
     @Test
     public void flashSaleNotYetStartedEndedAndSoldOut() throws Exception {
         FreshActivity fresh = freshFrom(flashServer(30, 90, 20));
         assertTrue(secondsLeft(fresh, "距离开始 ") > 29 * 60);
-        click(list(fresh, R.id.lv_today, 3), 0);
-        waitForDialog("该抢购尚未开始,敬请期待!");
-        assertNull(shadowOf(fresh).getNextStartedActivity());
+        tapIsRefused(fresh, list(fresh, R.id.lv_today, 3), "该抢购尚未开始,敬请期待!");
 
         fresh = freshFrom(flashServer(-120, -60, 20));
         AdapterView<?> ended = list(fresh, R.id.lv_today, 3);
         assertEquals(View.GONE, fresh.findViewById(R.id.tv_time).getVisibility());
         assertEquals("本期已结束!", text(fresh, R.id.mTvTime));
         assertEquals("已结束", text(ended.getChildAt(0), R.id.status));
-        click(ended, 0);
-        waitForDialog("该抢购已经过期,下次早点来吧~");
-        assertNull(shadowOf(fresh).getNextStartedActivity());
+        tapIsRefused(fresh, ended, "该抢购已经过期,下次早点来吧~");
 
         fresh = freshFrom(flashServer(-60, 240, 0));
         AdapterView<?> soldOut = list(fresh, R.id.lv_today, 3);
         assertEquals("已抢光", text(soldOut.getChildAt(0), R.id.status));
-        click(soldOut, 0);
-        waitForDialog("哎呀!一不小心抢光了~");
-        assertNull(shadowOf(fresh).getNextStartedActivity());
+        tapIsRefused(fresh, soldOut, "哎呀!一不小心抢光了~");
     }
 
     @Test
@@ -329,6 +321,13 @@ public class HomeJobsTest extends ServerTest {
             }
         });
         return good;
+    }
+
+    /** Taps the first row of the flash-sale list: the dialog says why, and no good opens. */
+    private static void tapIsRefused(FreshActivity fresh, AdapterView<?> rows, String dialog) throws Exception {
+        click(rows, 0);
+        waitForDialog(dialog);
+        assertNull(shadowOf(fresh).getNextStartedActivity());
     }
 
     /** The seconds the countdown shows after its prefix (h:mm:ss). */
