@@ -11,7 +11,6 @@ import android.widget.TextView;
 import elledor.zsw.supermarket.R;
 
 public class SweetAlertDialog extends Dialog implements View.OnClickListener {
-    // the values the callers also pass as raw ints (1 error, 2 success, 3 warning)
     public static final int ERROR_TYPE = 1;
     public static final int SUCCESS_TYPE = 2;
     public static final int WARNING_TYPE = 3;

@@ -27,7 +27,7 @@ public class BargainActivity extends BaseActivity implements AdapterView.OnItemC
     private Titlebar mTitlebar;
     private GridView mGridView;
     private GVBargainAdapter adapter;
-    private SpecialOfferDto mGoodListDto;
+    private SpecialOfferDto mSpecialOfferDto;
 
     @Override
     protected int initArgs(Intent intent) {
@@ -48,7 +48,7 @@ public class BargainActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     protected int initData() {
         mTitlebar.setTitle("每日特价");
-        if(mGoodListDto==null){
+        if(mSpecialOfferDto==null){
             getBargain();
         }
         return 1;
@@ -74,7 +74,7 @@ public class BargainActivity extends BaseActivity implements AdapterView.OnItemC
             public void onResponse(SpecialOfferDto response) {
                 disDialog();
                 if (response.getResult() == 0) {
-                    mGoodListDto = response;
+                    mSpecialOfferDto = response;
                     adapter.setContentArray(response.getData(), false);
                 } else {
                     new SweetAlertDialog(BargainActivity.this, SweetAlertDialog.ERROR_TYPE)
@@ -97,8 +97,7 @@ public class BargainActivity extends BaseActivity implements AdapterView.OnItemC
 
             @Override
             public RetryPolicy getRetryPolicy() {
-                RetryPolicy retryPolicy = super.getRetryPolicy();
-                return retryPolicy;
+                return super.getRetryPolicy();
             }
         };
         showDialog();

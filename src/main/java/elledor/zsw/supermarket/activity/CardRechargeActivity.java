@@ -162,8 +162,7 @@ public class CardRechargeActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public RetryPolicy getRetryPolicy() {
-                RetryPolicy retryPolicy = super.getRetryPolicy();
-                return retryPolicy;
+                return super.getRetryPolicy();
             }
         };
         showDialog();
@@ -219,8 +218,7 @@ public class CardRechargeActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public RetryPolicy getRetryPolicy() {
-                RetryPolicy retryPolicy = super.getRetryPolicy();
-                return retryPolicy;
+                return super.getRetryPolicy();
             }
         };
         showDialog();

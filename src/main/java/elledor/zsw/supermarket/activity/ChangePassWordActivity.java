@@ -82,19 +82,19 @@ public class ChangePassWordActivity extends BaseActivity implements View.OnClick
             AnimUtil.shakeView(this, mEtNew);
             showToast("两次输入密码不同");
         } else {
-            String json;
+            String body;
             try {
-                json = "tel=" + PerformanceUtil.getUserInfo(this).getTel() +
+                body = "tel=" + PerformanceUtil.getUserInfo(this).getTel() +
                         "&oldPassword=" + URLEncoder.encode(nowStr, "UTF-8") +
                         "&newPassword=" + URLEncoder.encode(newStr, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 return;
             }
-            changePW(json);
+            changePW(body);
         }
     }
 
-    private void changePW(final String json) {
+    private void changePW(final String body) {
         GsonRequest<CommonDto> r = new GsonRequest<CommonDto>(Request.Method.POST, "https://www.supermarket.example/market/customerLogin/modifyPasswd.do", CommonDto.class, new Response.Listener<CommonDto>() {
             @Override
             public void onResponse(CommonDto response) {
@@ -143,7 +143,7 @@ public class ChangePassWordActivity extends BaseActivity implements View.OnClick
             @Override
             public byte[] getBody() throws AuthFailureError {
                 try {
-                    return json.getBytes("UTF-8");
+                    return body.getBytes("UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     return null;
                 }
@@ -151,8 +151,7 @@ public class ChangePassWordActivity extends BaseActivity implements View.OnClick
 
             @Override
             public RetryPolicy getRetryPolicy() {
-                RetryPolicy retryPolicy = super.getRetryPolicy();
-                return retryPolicy;
+                return super.getRetryPolicy();
             }
         };
         showDialog();

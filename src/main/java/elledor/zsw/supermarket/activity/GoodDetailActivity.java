@@ -182,7 +182,7 @@ public class GoodDetailActivity extends FragmentActivity implements View.OnClick
             if (v == mTvAdd) {//加入购物车
                 if (goodInfoFragment != null) {
                     GoodDetailDto data = goodInfoFragment.getList();
-                    addGoodVo = new ArrayList();
+                    addGoodVo = new ArrayList<>();
                     if (data != null) {
                         GoodVo goodVo = new GoodVo();
                         goodVo.setGoodId(data.getData().getId());
@@ -208,7 +208,7 @@ public class GoodDetailActivity extends FragmentActivity implements View.OnClick
                 }
                 if (addGoodVo.size() > 0) {
                     cur = 0;
-                    Map map = new HashMap();
+                    Map<String, String> map = new HashMap<>();
                     map.put("userId", PerformanceUtil.getUserID(this));
                     map.put("goodsId", addGoodVo.get(cur).getGoodId());
                     map.put("serviceStr", getService(addGoodVo.get(cur)));
@@ -249,7 +249,7 @@ public class GoodDetailActivity extends FragmentActivity implements View.OnClick
                 if (response.getResult() == 0) {
                     cur++;
                     if (addGoodVo.size() > cur) {
-                        Map map = new HashMap();
+                        Map<String, String> map = new HashMap<>();
                         map.put("userId", PerformanceUtil.getUserID(GoodDetailActivity.this));
                         map.put("goodsId", addGoodVo.get(cur).getGoodId());
                         map.put("serviceStr", getService(addGoodVo.get(cur)));

@@ -78,16 +78,16 @@ public class MenuDetailActivity extends BaseActivity {
 		int densityDPI = dm.densityDpi;
 
 		WebSettings.ZoomDensity zoomDensity = WebSettings.ZoomDensity.MEDIUM;
-		// Density mapping: 120 dpi uses CLOSE and 240 dpi uses FAR. Every other density, including
-		// 160, keeps MEDIUM.
+		// Low density uses CLOSE and high density uses FAR. Every other density, including
+		// medium, keeps MEDIUM.
 		switch (densityDPI) {
-		case 120:
+		case DisplayMetrics.DENSITY_LOW:
 			zoomDensity = WebSettings.ZoomDensity.CLOSE;
 			break;
-		case 240:
+		case DisplayMetrics.DENSITY_HIGH:
 			zoomDensity = WebSettings.ZoomDensity.FAR;
 			break;
-		case 160:
+		case DisplayMetrics.DENSITY_MEDIUM:
 			zoomDensity = WebSettings.ZoomDensity.MEDIUM;
 			break;
 		}

@@ -174,10 +174,9 @@ public class MyOrderActivity extends FragmentActivity implements View.OnClickLis
 
 		@Override
 		public void onPageScrollStateChanged(int state) {
-			// 1 and 2 are ViewPager's dragging and settling states.
-			if (state == 1){
+			if (state == ViewPager.SCROLL_STATE_DRAGGING){
 				isEnd = false;
-			}else if(state == 2){
+			}else if(state == ViewPager.SCROLL_STATE_SETTLING){
 				isEnd = true;
 				// Resets the start of the next drag to the current tab's left edge.
 				beginPosition = currentFragmentIndex * item_width;

@@ -33,7 +33,7 @@ public class NewGoodActivity extends BaseActivity implements AdapterView.OnItemC
 	private GVNewAdapter adapter;
 	private NewGoodDto mNewGoodDto;
 	@Override
-	protected int initArgs(Intent bundle) {
+	protected int initArgs(Intent intent) {
 		return 1;
 	}
 
@@ -54,7 +54,7 @@ public class NewGoodActivity extends BaseActivity implements AdapterView.OnItemC
 		// mNewGoodDto is stored only on a successful result, so a failed load is retried the next
 		// time initData runs.
 		if (mNewGoodDto == null) {
-			getBargain();
+			getNewGoods();
 		}
 		return 1;
 	}
@@ -76,7 +76,7 @@ public class NewGoodActivity extends BaseActivity implements AdapterView.OnItemC
 	/**
 	 * 获取时令信息
 	 */
-	private void getBargain() {
+	private void getNewGoods() {
 		GsonRequest<NewGoodDto> mGsonRequest = new GsonRequest<NewGoodDto>(Request.Method.POST,"http://www.supermarket.example/market/mobile/newGoods.do", NewGoodDto.class,
 	                new Response.Listener<NewGoodDto>() {
 	                    @Override
@@ -90,7 +90,7 @@ public class NewGoodActivity extends BaseActivity implements AdapterView.OnItemC
 	                    		mNewGoodDto = response;
 	                    		adapter.setContentArray(response.getData(), false);
 	                    	}else{
-	                    		new SweetAlertDialog(NewGoodActivity.this, 1)
+	                    		new SweetAlertDialog(NewGoodActivity.this, SweetAlertDialog.ERROR_TYPE)
 		    					.setTitleText("获取时令推荐失败")
 		    					.show();
 	                    	}
@@ -100,7 +100,7 @@ public class NewGoodActivity extends BaseActivity implements AdapterView.OnItemC
 	                    public void onErrorResponse(VolleyError error) {
 	                    	disDialog();
 	                    	LogUtils.e(error.toString());
-	                    	new SweetAlertDialog(NewGoodActivity.this, 1)
+	                    	new SweetAlertDialog(NewGoodActivity.this, SweetAlertDialog.ERROR_TYPE)
 	    					.setTitleText("获取时令推荐失败")
 	    					.setContentText("可能由于网络问题,获取时令推荐失败,请检查网络稍后再试!")
 	    					.show();

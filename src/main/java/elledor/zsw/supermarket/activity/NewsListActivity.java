@@ -31,7 +31,7 @@ public class NewsListActivity extends BaseActivity implements AdapterView.OnItem
 	private ListView mListView;
 	private NewsListAdapter adapter;
 	@Override
-	protected int initArgs(Intent bundle) {
+	protected int initArgs(Intent intent) {
 		return 1;
 	}
 
@@ -80,7 +80,7 @@ public class NewsListActivity extends BaseActivity implements AdapterView.OnItem
 	                    	if(response.getResult() == 0){
 	                    		adapter.setContentArray(response.getData(), false);
 	                    	}else{
-	                    		new SweetAlertDialog(NewsListActivity.this, 1)
+	                    		new SweetAlertDialog(NewsListActivity.this, SweetAlertDialog.ERROR_TYPE)
 		    					.setTitleText("获取新闻列表失败")
 		    					.show();
 	                    	}
@@ -91,7 +91,7 @@ public class NewsListActivity extends BaseActivity implements AdapterView.OnItem
 	                    public void onErrorResponse(VolleyError error) {
 	                    	disDialog();
 	                    	LogUtils.e(error.toString());
-	                    	new SweetAlertDialog(NewsListActivity.this, 1)
+	                    	new SweetAlertDialog(NewsListActivity.this, SweetAlertDialog.ERROR_TYPE)
 	    					.setTitleText("获取新闻列表失败")
 	    					.setContentText("可能由于网络问题,获取新闻列表失败,请检查网络稍后再试!")
 	    					.show();

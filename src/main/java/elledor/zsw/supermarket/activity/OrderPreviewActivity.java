@@ -148,7 +148,7 @@ public class OrderPreviewActivity extends BaseActivity implements View.OnClickLi
 								startActivity(intent);
 								finish();
 							}else {
-								deleteChart(delete);
+								deleteCart(delete);
 							}
 						} else {
 							new SweetAlertDialog(OrderPreviewActivity.this,
@@ -185,7 +185,7 @@ public class OrderPreviewActivity extends BaseActivity implements View.OnClickLi
 		showDialog();
 		SingleRequestQueue.getRequestQueue(this).add(gsonRequest);
 	}
-	private void deleteChart(String data) {
+	private void deleteCart(String data) {
 		GsonRequest<CommonDto> gsonRequest = new GsonRequest<CommonDto>(
 				Method.POST, "http://www.supermarket.example/market/mobile/deleteCart.do?" + data,
 				CommonDto.class, new Response.Listener<CommonDto>() {

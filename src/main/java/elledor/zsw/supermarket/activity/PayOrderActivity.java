@@ -9,7 +9,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -130,19 +129,19 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_confirm:
-                Map<String, String> mTwoMap = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
                 if(this.data!=null){
-                    mTwoMap.put("orderId",this.data.getId());
+                    params.put("orderId",this.data.getId());
                 }else{
-                    mTwoMap.put("orderId",this.pay.getData().getId());
+                    params.put("orderId",this.pay.getData().getId());
                 }
                 if(this.mCbBalance.isChecked()){
-                    mTwoMap.put("boolBalance","1");
+                    params.put("boolBalance","1");
                 }else{
-                    mTwoMap.put("boolBalance","0");
+                    params.put("boolBalance","0");
                 }
-                mTwoMap.put("payType","1");
-                getRSA(mTwoMap);
+                params.put("payType","1");
+                getRSA(params);
                 break;
             case R.id.cb_zfb:
                 this.mCbZFB.setChecked(true);
@@ -165,7 +164,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                         disDialog();
                         if(response.getResult()==0){
                             if (response.getData().getStatus() == 1) {
-                                new SweetAlertDialog(PayOrderActivity.this, 1)
+                                new SweetAlertDialog(PayOrderActivity.this, SweetAlertDialog.ERROR_TYPE)
                                         .setTitleText("该订单已经支付成功,无需再次支付")
                                         .setConfirmText("确定")
                                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -182,7 +181,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                             } else if (response.getData().getStatus() == 4) {
                                 pay(response.getData().getPayString());
                             } else {
-                                new SweetAlertDialog(PayOrderActivity.this, 1)
+                                new SweetAlertDialog(PayOrderActivity.this, SweetAlertDialog.ERROR_TYPE)
                                         .setTitleText("获取支付宝支付链接失败,请稍后重试")
                                         .setConfirmText("确定")
                                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -195,7 +194,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                                         .show();
                             }
                         }else if(response.getResult()==2){
-                            new SweetAlertDialog(PayOrderActivity.this, 3)
+                            new SweetAlertDialog(PayOrderActivity.this, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText("订单已过期,请重新选择配送时间!")
                                     .setConfirmText("确定")
                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -210,9 +209,9 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                                                 if(ids.length()>1){
                                                     ids = ids.substring(0,ids.length()-1);
                                                 }
-                                                Map<String, String> mOneMap = new HashMap<>();
-                                                mOneMap.put("ids", ids);
-                                                getDeliveryTimes(mOneMap);
+                                                Map<String, String> params = new HashMap<>();
+                                                params.put("ids", ids);
+                                                getDeliveryTimes(params);
                                             }else if(pay!=null){
                                                 for(OrderPreviewDto.DataEntity.ListEntity listEntity:pay.getData().getList()){
                                                     ids+=listEntity.getGoodId()+",";
@@ -220,9 +219,9 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                                                 if(ids.length()>1){
                                                     ids = ids.substring(0,ids.length()-1);
                                                 }
-                                                Map<String, String> mOneMap = new HashMap<>();
-                                                mOneMap.put("ids", ids);
-                                                getDeliveryTimes(mOneMap);
+                                                Map<String, String> params = new HashMap<>();
+                                                params.put("ids", ids);
+                                                getDeliveryTimes(params);
                                             }
                                         }
                                     })
@@ -237,7 +236,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                                     .show();
 
                         } else{
-                            new SweetAlertDialog(PayOrderActivity.this, 1)
+                            new SweetAlertDialog(PayOrderActivity.this, SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText("获取支付宝支付链接失败")
                                     .show();
                         }
@@ -248,7 +247,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                     public void onErrorResponse(VolleyError volleyError) {
                         disDialog();
                         LogUtils.e(volleyError.toString());
-                        new SweetAlertDialog(PayOrderActivity.this, 1)
+                        new SweetAlertDialog(PayOrderActivity.this, SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText("获取支付宝支付链接失败")
                                 .setContentText("可能由于网络问题,获取支付宝支付链接失败,请检查网络稍后再试!")
                                 .show();
@@ -284,21 +283,21 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                         disDialog();
                         if(response.getResult()==0){
                             showToast("重新选择配送时间成功,现在进行支付");
-                            Map<String, String> mTwoMap = new HashMap<>();
+                            Map<String, String> params = new HashMap<>();
                             if(data!=null){
-                                mTwoMap.put("orderId", data.getId());
+                                params.put("orderId", data.getId());
                             }else{
-                                mTwoMap.put("orderId",pay.getData().getId());
+                                params.put("orderId",pay.getData().getId());
                             }
                             if(mCbBalance.isChecked()){
-                                mTwoMap.put("boolBalance","1");
+                                params.put("boolBalance","1");
                             }else{
-                                mTwoMap.put("boolBalance","0");
+                                params.put("boolBalance","0");
                             }
-                            mTwoMap.put("payType","1");
-                            getRSA(mTwoMap);
+                            params.put("payType","1");
+                            getRSA(params);
                         }else{
-                            new SweetAlertDialog(PayOrderActivity.this, 1)
+                            new SweetAlertDialog(PayOrderActivity.this, SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText("重新选择配送时间失败")
                                     .show();
 
@@ -311,7 +310,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                     public void onErrorResponse(VolleyError volleyError) {
                         disDialog();
                         LogUtils.e(volleyError.toString());
-                        new SweetAlertDialog(PayOrderActivity.this, 1)
+                        new SweetAlertDialog(PayOrderActivity.this, SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText("重新选择配送时间失败")
                                 .setContentText("可能由于网络问题,重新选择配送时间失败,请检查网络稍后再试!")
                                 .show();
@@ -362,7 +361,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                         String str = "";
                         if (TextUtils.equals(resultStatus, "8000")) {
                              str = "支付结果确认中";
-                            new SweetAlertDialog(PayOrderActivity.this, 1)
+                            new SweetAlertDialog(PayOrderActivity.this, SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText(str)
                                     .setContentText("您可以通过我的订单来确认是否支付成功.")
                                     .setConfirmText("确定")
@@ -370,7 +369,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                         } else {
                             // 其他值就可以判断为支付失败
                             str = "支付失败";
-                            new SweetAlertDialog(PayOrderActivity.this, 1)
+                            new SweetAlertDialog(PayOrderActivity.this, SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText(str)
                                     .setConfirmText("确定")
                                     .show();
@@ -428,7 +427,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                             }
                             mTvOther.setText(MathUtils.floatToStringWith2(mCbBalance.isChecked() ? left : sum)+"元");
                         } else {
-                            new SweetAlertDialog(PayOrderActivity.this, 1)
+                            new SweetAlertDialog(PayOrderActivity.this, SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText("获取用户信息失败")
                                     .show();
                             mTvBalance.setText("未知");
@@ -442,7 +441,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                     public void onErrorResponse(VolleyError volleyError) {
                         disDialog();
                         LogUtils.e(volleyError.toString());
-                        new SweetAlertDialog(PayOrderActivity.this, 1)
+                        new SweetAlertDialog(PayOrderActivity.this, SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText("获取用户信息失败")
                                 .setContentText("可能由于网络问题,获取用户信息失败,请检查网络稍后再试!")
                                 .show();
@@ -497,7 +496,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                             showWheel();
 
                         } else {
-                            new SweetAlertDialog(PayOrderActivity.this, 1)
+                            new SweetAlertDialog(PayOrderActivity.this, SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText("获取可配送时间段列表失败")
                                     .show();
 
@@ -510,7 +509,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                     public void onErrorResponse(VolleyError volleyError) {
                         disDialog();
                         LogUtils.e(volleyError.toString());
-                        new SweetAlertDialog(PayOrderActivity.this, 1)
+                        new SweetAlertDialog(PayOrderActivity.this, SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText("获取可配送时间段列表失败")
                                 .setContentText("可能由于网络问题,获取可配送时间段列表失败,请检查网络稍后再试!")
                                 .show();
@@ -542,8 +541,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
         dialog.setContentView(R.layout.dialog_timepicker);
         dialog.setCanceledOnTouchOutside(false);
 
-        Window dialogWindow = getWindow();
-        WindowManager m = dialogWindow.getWindowManager();
+        WindowManager m = getWindow().getWindowManager();
         Display d = m.getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
         p.width = (int) (d.getWidth() * 0.8F); // 宽度设置为屏幕的0.8

@@ -124,7 +124,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 e.printStackTrace();
                             }
                             if (response.getData().getVersionCode() > versionCode) {
-                                new SweetAlertDialog(SettingActivity.this, 2)
+                                new SweetAlertDialog(SettingActivity.this, SweetAlertDialog.SUCCESS_TYPE)
                                         .setTitleText("有新的程序，请更新!")
                                         .setConfirmText("确定")
                                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -141,7 +141,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 showToast("您的应用程序已是最新，无需更新。");
                             }
                         } else {
-                            new SweetAlertDialog(SettingActivity.this, 1)
+                            new SweetAlertDialog(SettingActivity.this, SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText("检查更新失败")
                                     .show();
                         }
@@ -151,7 +151,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             public void onErrorResponse(VolleyError error) {
                 disDialog();
                 LogUtils.e(error.toString());
-                new SweetAlertDialog(SettingActivity.this, 1)
+                new SweetAlertDialog(SettingActivity.this, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("检查更新失败")
                         .setContentText("可能由于网络问题,检查更新失败,请检查网络稍后再试!")
                         .show();

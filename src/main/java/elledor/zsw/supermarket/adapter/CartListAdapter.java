@@ -207,9 +207,9 @@ public class CartListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if (checkBox.isChecked()) {
-                        CartListAdapter.this.addSelectedPosition(position);
+                        addSelectedPosition(position);
                     } else {
-                        CartListAdapter.this.removeSelectedPosition(position);
+                        removeSelectedPosition(position);
                     }
                 }
             });

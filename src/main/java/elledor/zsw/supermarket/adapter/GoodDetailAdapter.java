@@ -110,7 +110,7 @@ public class GoodDetailAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     boolean is = !checkBox.isChecked();
-                    GoodDetailAdapter.this.lists.get(position).setChecked(is);
+                    lists.get(position).setChecked(is);
                     checkBox.setChecked(is);
                 }
             });

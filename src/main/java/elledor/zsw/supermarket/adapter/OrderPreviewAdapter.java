@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import elledor.zsw.supermarket.R;
-import elledor.zsw.supermarket.dto.ServiceEntity;
 import elledor.zsw.supermarket.entitys.GoodVo;
 import elledor.zsw.supermarket.entitys.checkChangeListener;
 import elledor.zsw.supermarket.widget.CustomNumerPick;
@@ -65,13 +64,13 @@ public class OrderPreviewAdapter extends BaseAdapter {
 	public OrderPreviewAdapter(Context context) {
 		this.context = context;
 		// Writes the checked state back onto the ServiceEntity in lists, so it survives row
-		// recycling. Service items must be ServiceEntity or the cast fails.
+		// recycling.
 		this.listener = new checkChangeListener() {
 
 			@Override
 			public void change(int groupPosition, int childPosition,
 					boolean ischanged) {
-				((ServiceEntity) lists.get(groupPosition).getService().get(childPosition))
+				lists.get(groupPosition).getService().get(childPosition)
 						.setChecked(ischanged);
 			}
 		};

@@ -309,10 +309,7 @@ public class WidgetGalleryView extends RelativeLayout {
 	 * @return true:轮播 false:不轮播
 	 */
 	public boolean isNeedPaly() {
-		if (mIntTotalSize > 1) {
-			return true;
-		}
-		return false;
+		return mIntTotalSize > 1;
 	}
 
 }
