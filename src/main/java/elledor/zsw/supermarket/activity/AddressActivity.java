@@ -74,14 +74,14 @@ public class AddressActivity extends BaseActivity implements AdapterView.OnItemC
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		AddressDto.DataEntity testVo=(AddressDto.DataEntity) parent.getAdapter().getItem(position);
+		AddressDto.DataEntity address=(AddressDto.DataEntity) parent.getAdapter().getItem(position);
 		if(type==0){
 			Intent intent=new Intent(this, AddressDetailActivity.class);
-			intent.putExtra("data", testVo);
+			intent.putExtra("data", address);
 			intent.putExtra("type", 1);
 			startActivity(intent);
 		}else{
-			mIntent.putExtra("data", testVo);
+			mIntent.putExtra("data", address);
 			setResult(1000, mIntent);
 			finish();
 		}
@@ -103,11 +103,11 @@ public class AddressActivity extends BaseActivity implements AdapterView.OnItemC
 				.getUserID(this), AddressDto.class, new Response.Listener<AddressDto>() {
 					
 					@Override
-					public void onResponse(AddressDto testVo) {
+					public void onResponse(AddressDto response) {
 						disDialog();
-						if(testVo.getResult()==0){
+						if(response.getResult()==0){
 							//成功
-							adapter.setContentArray(testVo.getData(), false);
+							adapter.setContentArray(response.getData(), false);
 						}else{
 							SweetAlertDialog sd=new SweetAlertDialog(AddressActivity.this, SweetAlertDialog.ERROR_TYPE);
 							sd.setTitleText("获取地址列表失败").setConfirmText("确定").show();

@@ -180,9 +180,9 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 		GsonRequest<CommonDto> gsonRequest=new GsonRequest<CommonDto>(Request.Method.POST, 
 				"https://www.market-server.example/market/mobile/addAddr.do", CommonDto.class, new Response.Listener<CommonDto>() {
 					@Override
-					public void onResponse(CommonDto testVo) {
+					public void onResponse(CommonDto response) {
 						disDialog();
-						if(testVo.getResult()==0){
+						if(response.getResult()==0){
 							SweetAlertDialog sd=new SweetAlertDialog(AddressDetailActivity.this, SweetAlertDialog.SUCCESS_TYPE);
 							sd.setTitleText("添加收货地址成功").setConfirmText("确定").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 								@Override
@@ -227,9 +227,9 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 		GsonRequest<CommonDto> gsonRequest=new GsonRequest<CommonDto>(Request.Method.POST, 
 				"https://www.market-server.example/market/mobile/updateAddr.do", CommonDto.class, new Response.Listener<CommonDto>() {
 					@Override
-					public void onResponse(CommonDto testVo) {
+					public void onResponse(CommonDto response) {
 						disDialog();
-						if(testVo.getResult()==0){
+						if(response.getResult()==0){
 							SweetAlertDialog sd=new SweetAlertDialog(AddressDetailActivity.this, SweetAlertDialog.SUCCESS_TYPE);
 							sd.setTitleText("修改收货地址成功!").setConfirmText("确定").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 								@Override
@@ -274,9 +274,9 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 		GsonRequest<CommonDto> gsonRequest=new GsonRequest<CommonDto>(Request.Method.POST, 
 				"http://www.market-server.example/market/mobile/delAddr.do?id="+id, CommonDto.class, new Response.Listener<CommonDto>() {
 					@Override
-					public void onResponse(CommonDto testVo) {
+					public void onResponse(CommonDto response) {
 						disDialog();
-						if(testVo.getResult()==0){
+						if(response.getResult()==0){
 							SweetAlertDialog sd=new SweetAlertDialog(AddressDetailActivity.this, SweetAlertDialog.SUCCESS_TYPE);
 							sd.setTitleText("删除收货地址成功!").setConfirmText("确定").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 								@Override

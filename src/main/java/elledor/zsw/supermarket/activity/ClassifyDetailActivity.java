@@ -52,7 +52,7 @@ public class ClassifyDetailActivity extends BaseActivity implements View.OnClick
     private String order = "asc", orderType = "0", pageSize = "20";
     private boolean flag = true;
     private PopupWindow mPopupWindow;
-    private OverScrollView OverScrollView;
+    private OverScrollView mOverScrollView;
     private static int screenWidth;
 
     @Override
@@ -70,14 +70,14 @@ public class ClassifyDetailActivity extends BaseActivity implements View.OnClick
         mTvItem3 = (TextView) findViewById(R.id.tv_item3);
         mTvMore = (TextView) findViewById(R.id.mTvMore);
         mGridView = (MyGridView) findViewById(R.id.gridView);
-        OverScrollView = (OverScrollView) findViewById(R.id.OverScrollView);
+        mOverScrollView = (OverScrollView) findViewById(R.id.OverScrollView);
         adapter = new GoodsListAdapter(this);
         mGridView.setAdapter(AnimationAdapterUtil.getAnimationAdapter(mGridView, adapter, 2));
         mTvItem1.setOnClickListener(this);
         mTvItem2.setOnClickListener(this);
         mTvItem3.setOnClickListener(this);
         mTvMore.setOnClickListener(this);
-        OverScrollView.setOverScrollListener(this);
+        mOverScrollView.setOverScrollListener(this);
         mGridView.setOnItemClickListener(this);
         return 1;
     }
@@ -259,7 +259,7 @@ public class ClassifyDetailActivity extends BaseActivity implements View.OnClick
                 if (response.getResult() == 0) {
                     adapter.setContentArray(response.getGoodsList(), flag);
                     if (flag) {
-                        OverScrollView.smoothScrollTo(0, 0);
+                        mOverScrollView.smoothScrollTo(0, 0);
                         flag = false;
                     }
                     if (response.getGoodsList().size() < 20) {

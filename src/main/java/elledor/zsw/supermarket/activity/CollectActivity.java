@@ -75,7 +75,7 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
                 CollectListDto.DataEntity item = (CollectListDto.DataEntity) mListView.getAdapter().getItem(position);
                 switch (index) {
                     case 0:
-                        getCollectList(item);
+                        deleteCollection(item);
                         break;
                 }
                 return false;
@@ -136,7 +136,7 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
         SingleRequestQueue.getRequestQueue(this).add(gsonRequest);
     }
 
-    private void getCollectList(final CollectListDto.DataEntity item) {
+    private void deleteCollection(final CollectListDto.DataEntity item) {
         final GsonRequest<CommonDto> gsonRequest = new GsonRequest<CommonDto>(Request.Method.POST, "http://www.shop.example/market/mobile/deleteCollection.do" + "?userId=" + PerformanceUtil.getUserID(this) + "&id=" + item.getId(), CommonDto.class, new Response.Listener<CommonDto>() {
             @Override
             public void onResponse(CommonDto response) {

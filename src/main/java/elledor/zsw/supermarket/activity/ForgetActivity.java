@@ -128,7 +128,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 					params.put("tel", username);
 					params.put("newPassword", password);
 					params.put("random", verify);
-					register(params);
+					resetPassword(params);
 				} else {
 					showToast("两次输入密码不同");
 					AnimUtil.shakeView(ForgetActivity.this, mEtPassword);
@@ -188,7 +188,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 		SingleRequestQueue.getRequestQueue(this).add(request);
 	}
 
-	private void register(final Map<String, String> params) {
+	private void resetPassword(final Map<String, String> params) {
 		Response.Listener<LoginDto> listener = new Response.Listener<LoginDto>() {
 			@Override
 			public void onResponse(LoginDto response) {

@@ -36,11 +36,11 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
 	private List<OrderItemDto.DataEntity.ListEntity> datasWith2 = new ArrayList<OrderItemDto.DataEntity.ListEntity>();
 	private OrderItemDto.DataEntity data;
 	private Titlebar mTitlebar;
-	private OrderAdapter GoodsAdapter;
+	private OrderAdapter mGoodsAdapter;
 	private MyListView mLvGoods;
 	private MyListView mLvLogistics;
 	private LinearLayout mLLShowall;
-	private LogisticsAdapter LogisticsAdapter;
+	private LogisticsAdapter mLogisticsAdapter;
 
 	@Override
 	protected int initArgs(Intent intent) {
@@ -56,12 +56,12 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
 
 		mLLShowall = (LinearLayout) findViewById(R.id.ll_showall);
 		mLvGoods = (MyListView) findViewById(R.id.lv_goods);
-		GoodsAdapter = new OrderAdapter(this);
-		mLvGoods.setAdapter(GoodsAdapter);
+		mGoodsAdapter = new OrderAdapter(this);
+		mLvGoods.setAdapter(mGoodsAdapter);
 
 		mLvLogistics = (MyListView) findViewById(R.id.lv_logistics);
-		LogisticsAdapter = new LogisticsAdapter(this);
-		mLvLogistics.setAdapter(LogisticsAdapter);
+		mLogisticsAdapter = new LogisticsAdapter(this);
+		mLvLogistics.setAdapter(mLogisticsAdapter);
 
 		mLLShowall.setOnClickListener(this);
 
@@ -84,10 +84,10 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
 			for (int i = 0; i < 2; i++) {
 				datasWith2.add(datas.get(i));
 			}
-			GoodsAdapter.setContentArray(datasWith2, false);
+			mGoodsAdapter.setContentArray(datasWith2, false);
 		} else {
 			mLLShowall.setVisibility(View.GONE);
-			GoodsAdapter.setContentArray(datas, false);
+			mGoodsAdapter.setContentArray(datas, false);
 		}
 
 		return 1;
@@ -98,7 +98,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
 		mLLShowall.setVisibility(View.GONE);
 		// The row is the only registered click source. It hides itself so the full list is set
 		// only once.
-		GoodsAdapter.setContentArray(datas, true);
+		mGoodsAdapter.setContentArray(datas, true);
 	}
 
 	private void getLogistics() {
@@ -117,7 +117,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
 							// An empty list is treated as "no logistics yet": a warning is shown,
 							// and confirming it closes the screen.
 							if (response.getData().size() > 0) {
-								LogisticsAdapter.setContentArray(
+								mLogisticsAdapter.setContentArray(
 										response.getData(), false);
 							} else {
 								new SweetAlertDialog(LogisticsActivity.this,

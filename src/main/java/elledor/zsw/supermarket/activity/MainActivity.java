@@ -75,9 +75,9 @@ public class MainActivity extends FragmentActivity  {
 		super.onNewIntent(intent);
 
 		// Without an "id" extra this is -1. The switch ignores it, but current is still set to -1.
-		int x = intent.getIntExtra("id", -1);
+		int index = intent.getIntExtra("id", -1);
 
-		changFragmentByindex(x);
+		changFragmentByindex(index);
 
 		LogUtils.d("onNewIntent");
 

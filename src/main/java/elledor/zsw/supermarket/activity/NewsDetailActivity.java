@@ -32,10 +32,10 @@ public class NewsDetailActivity extends BaseActivity {
 	
     private TextView tvTextView;
 	@Override
-	protected int initArgs(Intent bundle) {
+	protected int initArgs(Intent intent) {
 		// This expects the "data" extra as the DataEntity that NewsListActivity puts under the
 		// same key.
-		data = (NewsListDto.DataEntity) bundle.getSerializableExtra("data");
+		data = (NewsListDto.DataEntity) intent.getSerializableExtra("data");
 		return 1;
 	}
 

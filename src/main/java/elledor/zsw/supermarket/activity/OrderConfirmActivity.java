@@ -58,9 +58,9 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    protected int initArgs(Intent bundle)
+    protected int initArgs(Intent intent)
     {
-        data = (OrderPreviewDto) bundle.getSerializableExtra("data");
+        data = (OrderPreviewDto) intent.getSerializableExtra("data");
         return 1;
     }
 
@@ -182,12 +182,12 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent touchView)
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        super.onActivityResult(requestCode, resultCode, touchView);
+        super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == 1000)
         {
-            address = (AddressDto.DataEntity) touchView.getSerializableExtra("data");
+            address = (AddressDto.DataEntity) intent.getSerializableExtra("data");
             if (address != null)
             {
                 mTvName.setText(address.getRecipients());

@@ -80,8 +80,8 @@ public class OrderConfirmDto implements Serializable{
         return deliverytime;
     }
 
-    public void setDeliverytime(String eliverytime) {
-        this.deliverytime = eliverytime;
+    public void setDeliverytime(String deliverytime) {
+        this.deliverytime = deliverytime;
     }
 
     private String deliverytime;

@@ -80,7 +80,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                     Toast.makeText(getActivity(),"请选择要删除的项目!",Toast.LENGTH_SHORT).show();
                 }else{
                     ids = ids.substring(0,ids.length()-1);
-                    deleteChart(ids);
+                    deleteCart(ids);
                     LogUtils.d(ids);
                 }
             }
@@ -105,7 +105,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
         Map<String,String> map = new HashMap<>();
         map.put("userId", PerformanceUtil.getUserID(getActivity()));
         if (PerformanceUtil.getUserInfo(getActivity()) != null) {
-            getChart(map);
+            getCart(map);
         }
         checkBox.setChecked(false);
         if(adapter.getLists().size()>0){
@@ -172,7 +172,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
             mWaitingDialog.dismiss();
         }
     }
-    private void getChart(final Map<String, String> map) {
+    private void getCart(final Map<String, String> map) {
         GsonRequest<CartListDto> gsonRequest = new GsonRequest<CartListDto>(Request.Method.POST, "http://www.market-host.example/market/mobile/cartList.do",
                 CartListDto.class, new Response.Listener<CartListDto>() {
             @Override
@@ -224,7 +224,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    private void deleteChart(String query) {
+    private void deleteCart(String query) {
         GsonRequest<CommonDto> gsonRequest = new GsonRequest<CommonDto>(Request.Method.POST,
                 "http://www.market-host.example/market/mobile/deleteCart.do?"+query,
                 CommonDto.class, new Response.Listener<CommonDto>() {
@@ -240,7 +240,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                                         Map<String,String> map = new HashMap<>();
                                         map.put("userId", PerformanceUtil.getUserID(getActivity()));
-                                        getChart(map);
+                                        getCart(map);
                                         sweetAlertDialog.dismissWithAnimation();
                                     }
                                 })

@@ -39,7 +39,7 @@ public class OrderItemFragment extends BaseFragment {
 	private Dialog dialog; // 等待Dialog
 	private OrdersAdapter adapter;
 	private Map<String, String> map = new HashMap<String, String>();
-	private String string;
+	private String title;
 	private int type;
 	private boolean canInitData = false;
 
@@ -48,12 +48,12 @@ public class OrderItemFragment extends BaseFragment {
 	}
 
 	@SuppressLint("ValidFragment")
-	public OrderItemFragment(String string, int type) {
+	public OrderItemFragment(String title, int type) {
 		super();
-		this.string = string;
+		this.title = title;
 		this.type = type;
 		Bundle args = new Bundle();
-		args.putString("string", string);
+		args.putString("title", title);
 		args.putInt("type", type);
 		setArguments(args);
 	}
@@ -61,7 +61,7 @@ public class OrderItemFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		string = getArguments().getString("string");
+		title = getArguments().getString("title");
 		type = getArguments().getInt("type");
 		mView = inflater.inflate(R.layout.fragment_orderitem, container, false);
 		/*
@@ -102,7 +102,7 @@ public class OrderItemFragment extends BaseFragment {
 		int current = ((MyOrderActivity) getActivity()).getCurrent();
 		LogUtils.d("current=" + current + "    type= " + type);
 		if (type == current) {
-			getChart(map);
+			getOrders(map);
 		}
 		canInitData = true;
 		super.onResume();
@@ -118,7 +118,7 @@ public class OrderItemFragment extends BaseFragment {
 		LogUtils.d("isVisibleToUser=" + isVisibleToUser + "   canInitData="
 				+ canInitData);
 		if (isVisibleToUser && canInitData) {// fragment从可见到不可见都会走这里
-			getChart(map);
+			getOrders(map);
 		}
 		super.setUserVisibleHint(isVisibleToUser);
 	}
@@ -126,7 +126,7 @@ public class OrderItemFragment extends BaseFragment {
 	/**
 	 * 获取订单列表
 	 */
-	private void getChart(final Map<String, String> map) {
+	private void getOrders(final Map<String, String> map) {
 		GsonRequest<OrderItemDto> gsonRequest = new GsonRequest<OrderItemDto>(
 				Request.Method.POST, "http://shop.example/market/mobile/getOrders.do", OrderItemDto.class,
 				new Response.Listener<OrderItemDto>() {

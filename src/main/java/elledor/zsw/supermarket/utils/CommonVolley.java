@@ -23,7 +23,7 @@ public class CommonVolley {
 	 * @param mmap 参数
 	 */
 	public CommonDto getData(Context context, String s, Map<Object, Object> mmap) {
-		GsonRequest<CommonDto> GsonRequest = new GsonRequest<CommonDto>(
+		GsonRequest<CommonDto> gsonRequest = new GsonRequest<CommonDto>(
 				Request.Method.POST,
 				Constant.SERVER + s,
 				CommonDto.class,
@@ -46,7 +46,7 @@ public class CommonVolley {
 						return super.getParams();
 					}
 				};
-		SingleRequestQueue.getRequestQueue(context).add(GsonRequest);
+		SingleRequestQueue.getRequestQueue(context).add(gsonRequest);
 		return null;
 	}
 
