@@ -33,14 +33,12 @@ import elledor.zsw.supermarket.dto.LoginDto;
 import elledor.zsw.supermarket.plugin.selectdate.WheelView;
 import elledor.zsw.supermarket.utils.PerformanceUtil;
 
-/** Jobs 29-35, 47, 48: log in, register, reset/change password, log out, personal centre, profile, feedback, update, about. */
+/** Log in, register, reset/change password, log out, personal centre, profile, feedback, update, about. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends ServerTest {
 
     private static int seq;
     private ActivityController<MainActivity> mainController;
-
-    // ---- jobs ----
 
     @Test
     public void logInFromThePersonalTab() throws Exception {
@@ -228,8 +226,6 @@ public class AccountJobsTest extends ServerTest {
         click(setting, R.id.ll_about);
         assertEquals("版本号:1.0", text(next(setting, AboutActivity.class), R.id.appversion));
     }
-
-    // ---- rules and branches ----
 
     @Test
     public void loginTellsUnknownUserFromWrongPassword() throws Exception {

@@ -64,7 +64,7 @@ import elledor.zsw.supermarket.dto.OrderPreviewDto;
 import elledor.zsw.supermarket.utils.PerformanceUtil;
 import market.server.MarketServer;
 
-/** Cart, checkout, address pick, payment, delivery time, pay result, recharge and prepaid cards (jobs 16-22, 38, 39). */
+/** Cart, checkout, address pick, payment, delivery time, pay result, recharge and prepaid cards. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobsTest extends ServerTest {
 

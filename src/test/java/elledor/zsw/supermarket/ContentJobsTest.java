@@ -46,12 +46,12 @@ import elledor.zsw.supermarket.dto.AddressDto;
 import elledor.zsw.supermarket.dto.CollectListDto;
 import elledor.zsw.supermarket.dto.LoginDto;
 
-/** Jobs 36, 37, 41, 45, 46: delivery addresses, the delivery map, favourites, news and recipes. */
+/** Delivery addresses, the delivery map, favourites, news and recipes. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest extends ServerTest {
 
 
-    /** Job 36 (add) and 37 from the list: "+" → map → back → form; blank name, blank phone, then a default address. */
+    /** Adding an address, and the delivery map from the list: "+" → map → back → form; blank name, blank phone, then a default address. */
     @Test
     public void addressAddedThroughMapAndForm() throws Exception {
         LoginDto user = loggedInUser();
@@ -90,7 +90,7 @@ public class ContentJobsTest extends ServerTest {
                 + a.getArea() + a.getCommunity() + a.getAddress() + " " + a.getType());
     }
 
-    /** Job 36 (edit, default switch, delete): a row opens the form filled; making it default moves the mark; 删除 removes it. */
+    /** Editing, making default and deleting an address: a row opens the form filled; making it default moves the mark; 删除 removes it. */
     @Test
     public void addressEditedMadeDefaultThenDeleted() throws Exception {
         LoginDto user = loggedInUser();
@@ -138,7 +138,7 @@ public class ContentJobsTest extends ServerTest {
         assertEquals("王五", saved.get(0).getRecipients());
     }
 
-    /** Job 37 from settings: the map screen with its picture and hint; back only closes it. */
+    /** The delivery map from settings: the map screen with its picture and hint; back only closes it. */
     @Test
     public void deliveryMapFromSettingsJustCloses() throws Exception {
         loggedInUser();
@@ -152,7 +152,7 @@ public class ContentJobsTest extends ServerTest {
         assertNull(shadowOf(map).getNextStartedActivity());
     }
 
-    /** Job 41: the favourites list opens a good; 取消收藏 removes one and the list reloads without it. */
+    /** The favourites list opens a good; 取消收藏 removes one and the list reloads without it. */
     @Test
     public void favouriteOpenedThenRemoved() throws Exception {
         LoginDto user = loggedInUser();
@@ -184,7 +184,7 @@ public class ContentJobsTest extends ServerTest {
         assertEquals("g02", left.getData().get(0).getId());
     }
 
-    /** Job 45: 发现 → 新闻 list → a news item titled with its name, its page asked from getNews.do. */
+    /** News: 发现 → 新闻 list → a news item titled with its name, its page asked from getNews.do. */
     @Test
     public void newsOpensItsPage() throws Exception {
         NewsListActivity list = open(tab(R.id.main_find), R.id.ll_news, NewsListActivity.class);
@@ -196,7 +196,7 @@ public class ContentJobsTest extends ServerTest {
                 shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    /** Job 46: 发现 → 菜谱 list → a recipe titled with its name, its page asked for by the recipe's id. */
+    /** Recipes: 发现 → 菜谱 list → a recipe titled with its name, its page asked for by the recipe's id. */
     @Test
     public void recipeOpensItsPage() throws Exception {
         MenuListAcitivity list = open(tab(R.id.main_find), R.id.ll_menu, MenuListAcitivity.class);

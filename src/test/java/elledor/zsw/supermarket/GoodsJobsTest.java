@@ -47,7 +47,7 @@ import elledor.zsw.supermarket.dto.LoginDto;
 import elledor.zsw.supermarket.plugin.contextmenu.ContextMenuDialogFragment;
 import elledor.zsw.supermarket.utils.PerformanceUtil;
 
-/** Jobs 6-15: categories, a category's goods, search and its results, a good's detail and comments, cart, favourite, share, home. */
+/** Categories, a category's goods, search and its results, a good's detail and comments, cart, favourite, share, home. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsJobsTest extends ServerTest {
 

@@ -59,7 +59,7 @@ import elledor.zsw.supermarket.fragment.MainFragment;
 import elledor.zsw.supermarket.fragment.PersonalFragment;
 import market.server.MarketServer;
 
-/** Jobs 2-5, 40, 42-44: the bottom tabs and exit, the home page and its promotions, flash sale, points. */
+/** The bottom tabs and exit, the home page and its promotions, flash sale, points. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest extends ServerTest {
 

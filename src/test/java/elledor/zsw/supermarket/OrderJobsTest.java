@@ -36,7 +36,7 @@ import elledor.zsw.supermarket.dto.LoginDto;
 import elledor.zsw.supermarket.dto.OrderItemDto;
 import elledor.zsw.supermarket.utils.PerformanceUtil;
 
-/** Jobs 23-28: my orders by status, and the actions on an order's row (pay, delete, confirm, logistics, comment). */
+/** My orders by status, and the actions on an order's row (pay, delete, confirm, logistics, comment). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest extends ServerTest {
 

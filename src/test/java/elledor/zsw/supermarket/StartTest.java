@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import elledor.zsw.supermarket.activity.MainActivity;
 
 /**
- * The start (job 1): the launcher entry opens WelcomActivity, which leads to MainActivity, whose home tab
+ * The start: the launcher entry opens WelcomActivity, which leads to MainActivity, whose home tab
  * is filled from the server's index.do. Writes a picture of the screen to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
